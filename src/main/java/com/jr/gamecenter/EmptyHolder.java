@@ -1,0 +1,8 @@
+package com.jr.gamecenter;
+
+/**
+ * Final class with no members; there is nothing in it to call.
+ */
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,28 @@
+package com.jr.gamecenter.games;
+
+import com.pelbezo.gcs.common.bean.AppInfo;
+
+/**
+ * Game list contract. Callers look items up with getItem by id and with getItemAt by position.
+ */
+public interface GameList {
+    void add(GameItem gameItem);
+
+    void addInstalled(InstalledGame installedGame);
+
+    GameItem findItem(String str);
+
+    GameItem getItem(int i);
+
+    GameItem getItemAt(int i);
+
+    void onAppsChecked(AppInfo[] apps);
+
+    void addListener(GameListListener gameListListener);
+
+    void sort();
+
+    void remove(String str);
+
+    int size();
+}

@@ -1,0 +1,10 @@
+package com.jr.gamecenter.games;
+
+/**
+ * Gets package names on install and removal; GameListController registers through PackageReceiver.
+ */
+public interface PackageChangeListener  {
+    void onPackageInstalled(String str);
+
+    void onPackageRemoved(String str);
+}

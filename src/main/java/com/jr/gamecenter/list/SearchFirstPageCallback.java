@@ -1,0 +1,38 @@
+package com.jr.gamecenter.list;
+
+import com.pelbezo.gcs.common.request.PagedSearchRequest;
+import com.pelbezo.gcs.common.response.PagedAppResponse;
+import com.jr.gamecenter.protocol.SearchAppRequestTask;
+
+final class SearchFirstPageCallback extends SearchAppRequestTask
+{
+
+	final SearchListController owner;
+
+	SearchFirstPageCallback(SearchListController controller, String query)
+	{
+
+		super(query, 0, true);
+		owner = controller;
+	}
+
+	@Override
+	public final void onResult(int requestId, Object data)
+	{
+		PagedAppResponse response = (PagedAppResponse)data;
+		// listener2 sees the response, null included, before the controller handles it.
+		if(owner.listener2 != null){
+			owner.listener2.onResult(requestId, response);
+		}
+		owner.onResponse(requestId, response);
+	}
+
+	@Override
+	public final void onData(Object data)
+	{
+		PagedSearchRequest request = (PagedSearchRequest)data;
+		super.onData(request);
+		// The entry path is set after super.onData here; the next-page callback sets it before.
+		request.setEntryPath(owner.entryPath);
+	}
+}

@@ -1,0 +1,6 @@
+package com.jr.gamecenter.service;
+
+public interface DownloadListener
+{
+    void onItemSelected(DownloadInfo downloadInfo);
+}

@@ -1,0 +1,22 @@
+package com.jr.gamecenter.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewDebug;
+import android.widget.TextView;
+
+/**
+ * A TextView marquee only scrolls while focused, so reporting focus always keeps it running.
+ */
+public class MarqueeTextView extends TextView {
+
+    public MarqueeTextView(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    @Override
+    @ViewDebug.ExportedProperty(category = "focus")
+    public boolean isFocused() {
+        return true;
+    }
+}

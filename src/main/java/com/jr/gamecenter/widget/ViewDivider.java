@@ -1,0 +1,60 @@
+package com.jr.gamecenter.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.jr.gamecenter.StyleableIds;
+
+/**
+ * A divider drawn one pixel line at a time, with colors from the progressAttrs attributes.
+ */
+public class ViewDivider extends View {
+
+    private int[] colors;
+    private int orientation;
+    Paint paint;
+
+    public ViewDivider(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        colors = new int[2];
+        paint = new Paint();
+        // Attribute 0 is the orientation name; attributes 1 and 2 are colors, black by default.
+        TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, StyleableIds.progressAttrs, 0, 0);
+        colors[0] = localTypedArray.getColor(1, -16777216);
+        colors[1] = localTypedArray.getColor(2, -16777216);
+        int i = 0;
+
+        // Only the exact string "vertical" selects orientation 1; anything else gives 0.
+        if (localTypedArray.getString(0).equals("vertical")) {
+            i = 1;
+        }
+        orientation = i;
+        localTypedArray.recycle();
+    }
+
+    @Override
+    protected void onDraw(Canvas paramCanvas) {
+        super.onDraw(paramCanvas);
+        int i = 0;
+
+        // Orientation 1 steps across the width with vertical lines; 0 steps down the height with
+        // horizontal lines.
+        if (orientation == 1) {
+            while (i < getWidth()) {
+                paint.setColor(colors[i]);
+                paramCanvas.drawLine(i, 0.0F, i, getHeight(), paint);
+                i++;
+            }
+            return;
+        }
+        while (i < getHeight()) {
+            paint.setColor(colors[i]);
+            paramCanvas.drawLine(0.0F, i, getWidth(), i, paint);
+            i++;
+        }
+    }
+}

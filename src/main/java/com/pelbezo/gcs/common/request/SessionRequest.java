@@ -1,0 +1,120 @@
+package com.pelbezo.gcs.common.request;
+
+import com.pelbezo.gcs.common.bean.TerminalBasicInfo;
+import com.pelbezo.gcs.common.bean.TerminalHandsetID;
+import com.pelbezo.gcs.common.bean.TerminalNetworkInfo;
+import com.pelbezo.gcs.common.bean.TerminalUserID;
+import com.evrolor.codec.a.a;
+
+/**
+ * This has the same fields and numbers, 1501 to 1509, as InitializeRequest, without optionGetFrame
+ * (1510). It does not extend BaseRequest, so it carries no sessionID.
+ */
+public class SessionRequest {
+	
+	@a(a=1501)
+	private String channelCode;
+
+	@a(a=1502)
+	private String packageName;
+	
+	@a(a=1503)
+	private Integer versionCode;
+	
+	/**
+	 * This matches the InitializeRequest default. Changing only one makes the two requests report
+	 * different versions.
+	 */
+	@a(a=1504)
+	private Integer protocolVersion=1010;
+	
+	@a(a=1505)
+	private String language;
+	
+	@a(a=1506)
+	private TerminalBasicInfo basicInfo;
+	
+	@a(a=1507)
+	private TerminalHandsetID handsetID;
+	
+	@a(a=1508)
+	private TerminalUserID userID;
+	
+	@a(a=1509)
+	private TerminalNetworkInfo networkInfo;
+
+	public TerminalBasicInfo getBasicInfo() {
+		return basicInfo;
+	}
+
+	public String getChannelCode() {
+		return channelCode;
+	}
+
+	public TerminalHandsetID getHandsetID() {
+		return handsetID;
+	}
+
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public TerminalNetworkInfo getNetworkInfo() {
+		return networkInfo;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public Integer getProtocolVersion() {
+		return protocolVersion;
+	}
+
+	public TerminalUserID getUserID() {
+		return userID;
+	}
+
+	public Integer getVersionCode() {
+		return versionCode;
+	}
+
+	public void setBasicInfo(TerminalBasicInfo basicInfo) {
+		this.basicInfo = basicInfo;
+	}
+
+	public void setChannelCode(String channelCode) {
+		this.channelCode = channelCode;
+	}
+
+	public void setHandsetID(TerminalHandsetID handsetID) {
+		this.handsetID = handsetID;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public void setNetworkInfo(TerminalNetworkInfo networkInfo) {
+		this.networkInfo = networkInfo;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public void setProtocolVersion(Integer protocolVersion) {
+		this.protocolVersion = protocolVersion;
+	}
+
+	public void setUserID(TerminalUserID userID) {
+		this.userID = userID;
+	}
+
+	public void setVersionCode(Integer versionCode) {
+		this.versionCode = versionCode;
+	}
+
+	
+}

@@ -1,0 +1,70 @@
+package com.pelbezo.gcs.common.response;
+
+import com.pelbezo.gcs.common.bean.FrameworkInfo;
+import com.pelbezo.gcs.common.bean.LaunchInfo;
+import com.pelbezo.gcs.common.bean.SelfUpgradeInfo;
+import com.evrolor.codec.a.a;
+
+import java.io.Serializable;
+
+/**
+ * sessionID starts at 1, not null, so getSessionID returns 1 when never set. setSessionID(null)
+ * makes it null.
+ */
+public class InitializeResponse implements Serializable {
+
+	private static final long serialVersionUID = 3457989146601569588L;
+
+	/**
+	 * sessionID
+	 */
+	@a(a = 2201)
+	private Long sessionID=1l;
+
+	@a(a = 2203)
+	private FrameworkInfo framework;
+
+	@a(a = 2202)
+	private SelfUpgradeInfo upgradeInfo;
+
+	/**
+	 * This stays null until set. The setter keeps the caller's array itself, so later changes to
+	 * it show here.
+	 */
+	@a(a = 2205)
+	private LaunchInfo[] launchInfos;
+
+	public FrameworkInfo getFramework() {
+		return framework;
+	}
+
+	public LaunchInfo[] getLaunchInfos() {
+		return launchInfos;
+	}
+
+	public Long getSessionID() {
+		return sessionID;
+	}
+
+	public SelfUpgradeInfo getUpgradeInfo() {
+		return upgradeInfo;
+	}
+
+	public void setFramework(FrameworkInfo framework) {
+		this.framework = framework;
+	}
+
+	public void setLaunchInfos(LaunchInfo[] launchInfos) {
+		this.launchInfos = launchInfos;
+	}
+
+	public void setSessionID(Long sessionID) {
+		this.sessionID = sessionID;
+	}
+
+	public void setUpgradeInfo(SelfUpgradeInfo upgradeInfo) {
+		this.upgradeInfo = upgradeInfo;
+	}
+	
+
+}

@@ -1,0 +1,23 @@
+package com.pelbezo.gcs.common.response;
+
+import com.pelbezo.gcs.common.bean.ResourceInfo;
+import com.evrolor.codec.a.a;
+
+public class PagedChannelResponse extends PagedBaseResponse{
+
+	private static final long serialVersionUID = -657363604436550663L;
+
+	/**
+	 * This stays null until set. The setter stores the caller's array as given.
+	 */
+	@a(a = 3801)
+	private ResourceInfo[] resources;
+
+	public ResourceInfo[] getResources() {
+		return resources;
+	}
+
+	public void setResources(ResourceInfo[] resources) {
+		this.resources = resources;
+	}
+}
