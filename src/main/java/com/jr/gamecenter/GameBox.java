@@ -62,7 +62,7 @@ public class GameBox extends Application {
 		return mainHandler;
 	}
 
-	public static DbManager getSettings() {
+	public static DbManager getDbManager() {
 		return settings;
 	}
 

@@ -160,7 +160,7 @@ public class ActionBarActivity extends BaseActivity implements View.OnClickListe
                     UpgradeDialog.show(this, getLayoutInflater(), ProtocolManager.getUpgradeInfo());
                 } else {
                     DialogBuilder builder = new DialogBuilder();
-                    DialogButtonListener listener = new DialogButtonListener(this, (byte) 0);
+                    DialogButtonListener listener = new DialogButtonListener(this);
                     builder.setTitle(R.string.IDS_MENU_SAVE)
                             .setTitle(R.string.IDS_NONETWORK_TITLE)
                             .setMessage(R.string.IDS_NONETWORK_ACTION)

@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
             dialogShowing = true;
             DialogBuilder builder = new DialogBuilder();
             DialogButtonListener listener = new DialogButtonListener(
-                    this, (byte) 0);
+                    this);
             builder.setTitle(R.string.IDS_MENU_SAVE)
                     .setTitle(R.string.IDS_NONETWORK_TITLE)
                     .setMessage(R.string.IDS_NONETWORK_MESSAGE)

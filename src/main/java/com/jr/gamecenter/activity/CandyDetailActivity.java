@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pelbezo.gcs.common.bean.AppDetail;
 import com.jr.gamecenter.R;
-import com.jr.gamecenter.cache.ImageLoader;
+import com.jr.gamecenter.image.ImageLoader;
 import com.jr.gamecenter.display.DisplayConfig;
 import com.jr.gamecenter.games.DownloadItem;
 import com.jr.gamecenter.games.GameItem;
@@ -20,10 +20,11 @@ import com.jr.gamecenter.protocol.ProtocolManager;
 import com.jr.gamecenter.service.DownloadInfo;
 import com.jr.gamecenter.service.DownloadListener;
 import com.jr.gamecenter.service.DownloadReceiver;
+import com.jr.gamecenter.util.DeviceInfo;
 import com.jr.gamecenter.util.StringUtil;
 import com.jr.gamecenter.widget.CacheImageView;
 import com.jr.gamecenter.widget.ExpandTextView;
-import com.jr.gamecenter.widget.SnapShotAdapter;
+import com.jr.gamecenter.widget.GalleryAdapter;
 import com.jr.gamecenter.widget.SnapShotView;
 import com.jr.gamecenter.widget.StarsBar;
 
@@ -57,18 +58,18 @@ public class CandyDetailActivity extends ActionBarActivity implements
      * Static so the load callback can fill the views. The id, sizes, counts, stars and preview
      * sizes must be non-null, because intValue and shortValue are called on them.
      */
-    static void showAppDetail(CandyDetailActivity activity, AppDetail detail) {
+    static void bindDetail(CandyDetailActivity activity, AppDetail detail) {
         activity.appDetail = detail;
         activity.entryPath = StringUtil.appendEntryPath(activity.entryPath, 3, activity.appDetail.getId().intValue());
         if (activity.appDetail.getIconUrl() != null && activity.appDetail.getIconUrl().length() > 0) {
-            activity.iconView.loadImage(activity.appDetail.getIconUrl(), R.drawable.ic_game_item_empty, 0, true);
+            activity.iconView.setImage(activity.appDetail.getIconUrl(), R.drawable.ic_game_item_empty, 0, true);
         } else {
             activity.iconView.setImageResource(R.drawable.ic_game_item_empty);
         }
         activity.setTitle(activity.appDetail.getName());
         activity.versionView.setText("V" + activity.appDetail.getVersionName());
-        activity.sizeView.setText(StringUtil.formatFileSize(detail.getFileSize().intValue()));
-        activity.downloadCountView.setText(StringUtil.formatDownloadCount(activity.appDetail.getDownloadCount().intValue()));
+        activity.sizeView.setText(DeviceInfo.formatBytes(detail.getFileSize().intValue()));
+        activity.downloadCountView.setText(DeviceInfo.formatCount(activity.appDetail.getDownloadCount().intValue()));
         TextView chargeView = activity.chargeTypeView;
         short chargeType = activity.appDetail.getChargeType();
         // The charge type indexes this array: 0 free, 1 prop, 2 register, 3 others. It must lie
@@ -78,9 +79,9 @@ public class CandyDetailActivity extends ActionBarActivity implements
         activity.starsBar.setStars(activity.appDetail.getStars().shortValue());
         activity.typeView.setText(activity.appDetail.getClassName());
         activity.snapShotView.setVisibility(View.GONE);
-        activity.descriptionView.setContent(activity.getString(R.string.IDS_GAMEITEM_FEILD_DESCRIPTION),
+        activity.descriptionView.setTexts(activity.getString(R.string.IDS_GAMEITEM_FEILD_DESCRIPTION),
                 activity.appDetail.getDescription());
-        activity.newFeaturesView.setContent(activity.getString(R.string.IDS_GAMEITEM_FEILD_NEWFEATURE),
+        activity.newFeaturesView.setTexts(activity.getString(R.string.IDS_GAMEITEM_FEILD_NEWFEATURE),
                 activity.appDetail.getNewFeatureDesc());
         activity.previewUrls = activity.appDetail.getPreviewUrls();
         if (activity.previewUrls != null && activity.previewUrls.length > 0) {
@@ -89,19 +90,19 @@ public class CandyDetailActivity extends ActionBarActivity implements
             // 480 px with spacing 10 gives 146. Landscape previews use one per row: 480 - 20 =
             // 460.
             if (activity.appDetail.getPreviewHeight().intValue() > activity.appDetail.getPreviewWidth().intValue()) {
-                width = (DisplayConfig.screenWidth - DisplayConfig.spacing * 4) / 3;
+                width = (DisplayConfig.screenWidth - DisplayConfig.margin * 4) / 3;
                 activity.layoutMode = 3;
             } else {
-                width = DisplayConfig.screenWidth - DisplayConfig.spacing * 2;
+                width = DisplayConfig.screenWidth - DisplayConfig.margin * 2;
                 activity.layoutMode = 1;
             }
             // Height keeps the preview's aspect ratio. Multiplying before dividing limits
             // truncation; for example, 320x480 at width 146 gives 480*146/320 = 219.
             int height = activity.appDetail.getPreviewHeight().intValue() * width
                     / activity.appDetail.getPreviewWidth().intValue();
-            SnapShotAdapter adapter = new SnapShotAdapter(activity, activity.previewUrls, width, height,
+            GalleryAdapter adapter = new GalleryAdapter(activity, activity.previewUrls, width, height,
                     ImageView.ScaleType.FIT_XY, true);
-            activity.snapShotView.setAdapter(adapter, new SnapShotClickListener(activity), 0);
+            activity.snapShotView.bindAdapter(adapter, new DetailPreviewClickListener(activity), 0);
             activity.findViewById(R.id.divider_below_photo).setVisibility(View.VISIBLE);
             activity.snapShotView.setVisibility(View.VISIBLE);
         }
@@ -204,7 +205,7 @@ public class CandyDetailActivity extends ActionBarActivity implements
             // arrives.
             appDetail = null;
         }
-        ProtocolManager.initialize(new DetailLoadCallback(this));
+        ProtocolManager.execute(new DetailLoadCallback(this));
     }
 
     @Override
@@ -222,7 +223,7 @@ public class CandyDetailActivity extends ActionBarActivity implements
     }
 
     @Override
-    public final void onDownloadChanged(DownloadInfo taskInfo) {
+    public final void onItemSelected(DownloadInfo taskInfo) {
         // Downloads are matched by id against softId, not by package name.
         if(taskInfo.getId() == softId) {
             refreshDownloadState();

@@ -19,8 +19,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 
 	/**
 	 * Handles two broadcasts. On a connectivity change with no network, it shows the no-network
-	 * dialog. When the network is back, it clears networkLost and retries the pending reconnect
-	 * task, if there is one.
+	 * dialog. When the network is back, it retries the pending home load.
 	 */
 	public final void onReceive(Context context, Intent intent) {
 		Logger.log("HomeActivity", intent.getAction());
@@ -28,10 +27,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			if (!NetworkUtil.isNetworkAvailable(homeActivity)) {
 				homeActivity.showNoNetworkDialog();
 			} else {
-				HomeActivity.networkLost = false;
-				if (HomeActivity.reconnectTask != null) {
-					HomeActivity.reconnectTask.retry();
-				}
+				homeActivity.onContentReady();
 			}
 		} else if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
 			// The reason extra may be absent; only "homekey" shows the default download

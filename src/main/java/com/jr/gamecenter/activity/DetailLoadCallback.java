@@ -20,7 +20,7 @@ final class DetailLoadCallback extends AppDetailProtocol {
 		// shown.
 		AppDetail detail = (AppDetail) r;
 		if (detail == null) {
-			detailActivity.onItemSelected(new DetailRetryClickListener(this));
+			detailActivity.showReloadView(new DetailRetryClickListener(this));
 		} else {
 			CandyDetailActivity.bindDetail(detailActivity, detail);
 			detailActivity.showContent();

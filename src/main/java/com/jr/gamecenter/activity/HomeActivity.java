@@ -106,7 +106,6 @@ public class HomeActivity extends ActionBarActivity implements
         if (ProtocolManager.getFrameworkInfo() != null) {
             showContent();
             viewPager = (ViewPager) this.findViewById(R.id.viewpager);
-            viewPager.c();
             viewPager.setAdapter(getPagerAdapter());
             tabIndicator = (TabPageIndicator) this.findViewById(R.id.indicator);
             tabIndicator.setViewPager(viewPager);
@@ -136,7 +135,7 @@ public class HomeActivity extends ActionBarActivity implements
                 // DisplayConfig for the rest of the process.
                 if(channels.length < DisplayConfig.columnCount) {
                     DisplayConfig.columnCount = channels.length;
-                    DisplayConfig.tabWidth = DisplayConfig.screenWidth / DisplayConfig.columnCount;
+                    DisplayConfig.columnWidth = DisplayConfig.screenWidth / DisplayConfig.columnCount;
                 }
                 Bundle args;
                 for (int i = 0; i < channels.length; i++) {

@@ -9,6 +9,6 @@ final class HomeRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		homeActivity.refreshContent();
+		HomeActivity.resetBackPressTime(homeActivity);
 	}
 }

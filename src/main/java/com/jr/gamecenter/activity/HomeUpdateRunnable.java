@@ -9,6 +9,6 @@ final class HomeUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		HomeActivity.showMenu();
+		HomeActivity.refreshHotWords();
 	}
 }

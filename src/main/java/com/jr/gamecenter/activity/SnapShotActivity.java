@@ -39,7 +39,7 @@ public class SnapShotActivity extends BaseActivity implements View.OnClickListen
 		
         detailActivity = pendingDetailActivity;
 		detailActivity.setExtraStatusView(downloadButton);
-		detailActivity.showMenu();
+		detailActivity.refreshDownloadState();
 		// Clearing these lets DetailPreviewClickListener open a gallery again; it ignores clicks
 		// while pendingDetailActivity is set.
 		pendingDetailActivity = null;

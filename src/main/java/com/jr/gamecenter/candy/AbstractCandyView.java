@@ -312,7 +312,7 @@ public abstract class AbstractCandyView extends LinearLayout implements View.OnC
 		} else if (v == downloadButton) {
 			// With no known game, the app detail is fetched by id through DetailCallback. An
 			// existing game handles the click itself.
-			GameItem game = GameListController.getInstance().getGameList().findGame(resourceInfo.getPackageName());
+			GameItem game = GameListController.getInstance().getGameList().findItem(resourceInfo.getPackageName());
 			if (game == null) {
 				DetailCallback cb = new DetailCallback(this, resourceInfo.getId(), entryPath);
 				ProtocolManager.execute(cb);

@@ -34,7 +34,7 @@ public class CandyViewBoxText2 extends BaseCandyViewText {
 		ViewGroup.LayoutParams params = icon.getLayoutParams();
 		// The thumbnail is thumbWidth wide and iconWidth tall.
 		params.height = DisplayConfig.iconWidth;
-		params.width = DisplayConfig.thumbWidth;
+		params.width = DisplayConfig.narrowWidth;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ final class DetailCallback extends AppDetailProtocol {
 	public final void onResult(int tag, Object obj) {
 		final AppDetail detail = (AppDetail) obj;
 		Logger.log("CandyView", "On response of detail:" + detail);
-		// A null detail counts as a failed request and goes to onFailure instead of being applied
+		// A null detail counts as a failed request and shows the no-network toast instead of being applied
 		// to the owner view.
 		if (detail != null)
-			AbstractCandyView.applyDetail(owner, detail);
+			AbstractCandyView.startDownload(owner, detail);
 		else
-			onFailure();
+			showNoNetworkToast();
 	}
 }

@@ -13,12 +13,12 @@ public abstract class DbTransactions {
 		return GameBox.getInstance().getDbManager().getDatabase();
 	}
 	
-	public static void beginTransaction2() {
+	public static void beginTransaction() {
 		GameBox.getInstance().getDbManager().getDatabase().beginTransaction();
 	}
 	
 	/**
-	 * Marks success, then ends the transaction. It must pair with one beginTransaction2 on the
+	 * Marks success, then ends the transaction. It must pair with one beginTransaction on the
 	 * same thread.
 	 */
 	public static void commitTransaction() {

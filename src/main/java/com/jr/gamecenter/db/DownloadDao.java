@@ -37,15 +37,15 @@ public final class DownloadDao extends DbTransactions {
 				Integer.valueOf(item.getApkId()),
 				item.getName(),
 				item.getPackageName(),
-				Integer.valueOf(item.getVersion()),
-				item.getVersionName(),
-				item.getSpath(),
+				Integer.valueOf(item.getVersionCode()),
+				item.getVersion(),
+				item.getLocalPath(),
 				item.getDownloadUrl(),
-				item.getIconUrl(),
-				Integer.valueOf(item.getStatus()),
+				item.getStatusText(),
+				Integer.valueOf(item.getState()),
 				Integer.valueOf(0),
 				Integer.valueOf(0),
-				Integer.valueOf(item.getDownloadId()),
+				Integer.valueOf(item.getTaskId()),
 				Long.valueOf(System.currentTimeMillis())
 		});
 	}

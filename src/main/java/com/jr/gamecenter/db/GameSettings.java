@@ -22,7 +22,7 @@ public final class GameSettings {
 				+ defaultEffectiveDays);
 		// While effective days stays at its default of 0, no server request is made.
 		if(defaultEffectiveDays > 0) {
-			ProtocolManager.requestCheckApps(new SettingsCallback());
+			ProtocolManager.execute(new SettingsCallback());
 		}
 	}
 	

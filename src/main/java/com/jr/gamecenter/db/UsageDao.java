@@ -36,12 +36,12 @@ public final class UsageDao extends DbTransactions {
 	 * transaction.
 	 */
 	public static void removeUnreferenced(
-			HashMap<String, String> packageMap) {
+			HashMap<String, ?> packageMap) {
 		Logger.log("GameInfoUsageDao", "Remove unref:" + packageMap.size());
-		beginTransaction2();
-		Iterator<Map.Entry<String, String>> iterator = packageMap.entrySet().iterator();
+		beginTransaction();
+		Iterator<? extends Map.Entry<String, ?>> iterator = packageMap.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, String> entry = iterator.next();
+			Map.Entry<String, ?> entry = iterator.next();
 			String packageName = entry.getKey();
 			removeByPackage(packageName);
 		}

@@ -132,6 +132,7 @@ public final class DisplayConfig {
 		// 720/128 gives 5 columns and columnWidth 144.
 		columnCount = screenWidth / (int) (0.5f + density * 64.0f);
 		columnWidth = screenWidth / columnCount;
+		ready = true;
 
 		// Colours and strings are read once here, so a theme or locale change shows only after
 		// load runs again.

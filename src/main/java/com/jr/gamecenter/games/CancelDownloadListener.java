@@ -17,6 +17,6 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DownloadService.startDownload(owner, 5);
+        DownloadService.startDownloadAt(owner, 5);
     }
 }

@@ -407,6 +407,10 @@ public class DownloadItem extends GameItem implements DownloadListener {
         return this.localPath;
     }
 
+    public final String getFileUri() {
+        return "file://" + this.localPath;
+    }
+
     public final int getProgress() {
         return this.progress;
     }

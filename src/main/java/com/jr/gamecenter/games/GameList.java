@@ -16,7 +16,7 @@ public interface GameList {
 
     GameItem getItemAt(int i);
 
-    void onAppsChecked(AppInfo[] apps);
+    void setAppList(AppInfo[] apps);
 
     void addListener(GameListListener gameListListener);
 

@@ -183,7 +183,7 @@ public final class GameListLoader extends ItemList {
         } else if (newItem instanceof InstalledGame) {
             this.items.add(newItem);
         }
-        newItem.onAdded(this);
+        newItem.onRemoved(this);
         notifyListeners(ChangeType.ADD);
     }
 

@@ -67,7 +67,7 @@ public final class IconLoader {
                 update = false;
             }
             if (update) {
-                appInfoView.setSize((int) new File(pInfo.applicationInfo.sourceDir).length());
+                appInfoView.setProgress((int) new File(pInfo.applicationInfo.sourceDir).length());
             }
             // Results go to the main thread; a missing package posts nothing.
             GameBox.getMainHandler().post(new IconResultTask(appInfoView, icon, name, update));

@@ -45,7 +45,7 @@ public final class InstalledGame extends GameItem implements Runnable {
     }
 
     @Override
-    public final void setSize(int value) {
+    public final void setProgress(int value) {
         this.size = value;
     }
 

@@ -126,17 +126,17 @@ public abstract class ItemList implements GameList {
                         replaceItem(j, item, new UpgradeGame((InstalledGame) item, app), z);
                         changed = true;
                     } else {
-                        ((InstalledGame) item).setInstallStatus(app.getId().intValue());
+                        ((InstalledGame) item).setSoftId(app.getId().intValue());
                         changed = true;
                     }
                 }
             }
         }
         UsageDao.commitTransaction();
-        // Any package match marks the list changed. clear() then runs before the single UPDATE
+        // Any package match marks the list changed. sort() then runs before the single UPDATE
         // notification.
         if (changed) {
-            clear();
+            sort();
             notifyListeners(ChangeType.UPDATE);
         }
     }

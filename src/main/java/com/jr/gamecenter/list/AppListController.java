@@ -49,7 +49,7 @@ public class AppListController implements ListSource, View.OnClickListener, Pagi
 		case NEXT_PAGE_ERROR:
 			// When a retry view exists, a click on it goes to onClick, which picks the first or
 			// next page by whether totalCount is set.
-			View retry = listener.getView2();
+			View retry = listener.showRefreshFooter();
 			if (retry != null) {
 				retry.setOnClickListener(this);
 			}

@@ -17,7 +17,7 @@ public interface ListDisplay
 	/**
 	 * Returns the retry view shown after a failed load, or null if there is none.
 	 */
-	public abstract View getView2();
+	public abstract View showRefreshFooter();
 
 	public abstract void setLoading(boolean flag);
 }

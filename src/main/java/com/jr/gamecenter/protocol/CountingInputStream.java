@@ -10,7 +10,7 @@ import java.io.InputStream;
 final class CountingInputStream extends FilterInputStream {
 	int count = 0;
 	
-	private CountingInputStream(InputStream in) {
+	CountingInputStream(InputStream in) {
 		super(in);
 	}
 

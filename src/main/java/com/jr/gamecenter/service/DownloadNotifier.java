@@ -92,7 +92,7 @@ public final class DownloadNotifier
         NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
         Notification localNotification = new Notification();
         localNotification.flags = 2;
-        localNotification.when = downloadItem.getTimestamp();
+        localNotification.when = downloadItem.getItemId();
         localNotification.icon = R.drawable.ic_launcher;
         localNotification.tickerText = downloadItem.getName();
         String title = new StringBuilder(String.valueOf(downloadItem.getName())).append("(").append(downloadItem.getProgress()).append("%)").toString();
@@ -139,7 +139,7 @@ public final class DownloadNotifier
     public static void showErrorNotification(DownloadItem downloadItem)
     {
         String title = GameBox.getInstance().getString(R.string.IDS_NOTIFICATION_DOWNLOAD_ERROR);
-        showNotification(downloadItem.getTimestamp(), downloadItem.getSoftId(), downloadItem.getName(), title, DownloadNotifier.buildDetailIntent(downloadItem.getSoftId()));
+        showNotification(downloadItem.getItemId(), downloadItem.getSoftId(), downloadItem.getName(), title, DownloadNotifier.buildDetailIntent(downloadItem.getSoftId()));
     }
 
     /**
@@ -156,13 +156,13 @@ public final class DownloadNotifier
         String title = GameBox.getInstance().getString(R.string.IDS_NOTIFICATION_DOWNLOAD_SUCCESS);
         // Unlike the error entry, the title here is the success string and the item name is the
         // body text.
-        DownloadNotifier.showNotification(downloadItem.getTimestamp(), downloadItem.getSoftId(), title, downloadItem.getName(), paramIntent);
+        DownloadNotifier.showNotification(downloadItem.getItemId(), downloadItem.getSoftId(), title, downloadItem.getName(), paramIntent);
     }
 
     public static void showPausedNotification(DownloadItem downloadItem)
     {
         String title = GameBox.getInstance().getString(R.string.IDS_NOTIFICATION_DOWNLOAD_PAUSED);
         String message = new StringBuilder(String.valueOf(downloadItem.getName())).append("(").append(downloadItem.getProgress()).append("%)").toString();
-        DownloadNotifier.showNotification(downloadItem.getTimestamp(), downloadItem.getSoftId(), title, message, DownloadNotifier.buildDetailIntent(downloadItem.getSoftId()));
+        DownloadNotifier.showNotification(downloadItem.getItemId(), downloadItem.getSoftId(), title, message, DownloadNotifier.buildDetailIntent(downloadItem.getSoftId()));
     }
 }

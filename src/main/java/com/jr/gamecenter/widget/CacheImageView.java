@@ -100,7 +100,7 @@ public class CacheImageView extends ImageView {
         }
         loadState = 2;
         if (callback != null) {
-            callback.onLoadStart();
+            callback.hideDetail();
         }
         // Passing 0 when useViewSize is off lets the loader pick the size itself.
         int width = useViewSize ? getWidth() : 0;
@@ -181,7 +181,7 @@ public class CacheImageView extends ImageView {
         }
         loadState = 3;
         if (callback != null) {
-            callback.onLoadComplete();
+            callback.showDetail();
         }
     }
 

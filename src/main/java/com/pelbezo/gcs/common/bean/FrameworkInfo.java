@@ -1,0 +1,25 @@
+package com.pelbezo.gcs.common.bean;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+import java.io.Serializable;
+
+public class FrameworkInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * One home tab per channel, in this order.
+	 */
+	@a(a = TLVTags.FRAMEWORK_CHANNELS)
+	private ChannelInfo[] channels;
+
+	public ChannelInfo[] getChannels() {
+		return channels;
+	}
+
+	public void setChannels(ChannelInfo[] channels) {
+		this.channels = channels;
+	}
+
+}

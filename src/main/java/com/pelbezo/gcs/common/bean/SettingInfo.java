@@ -1,0 +1,55 @@
+package com.pelbezo.gcs.common.bean;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+/**
+ * A null field leaves the local value as it is.
+ */
+public class SettingInfo {
+
+	@a(a = TLVTags.SETTING_ALLGAMES)
+	private Short showAllGames;
+
+	@a(a = TLVTags.SETTING_MOREGAMES)
+	private Short showMoreGames;
+
+	@a(a = TLVTags.SETTING_RECOMMEDGAMES)
+	private Short showRecommendGames;
+
+	@a(a = TLVTags.SETTING_DAYES)
+	private Integer effectiveDayes;
+
+	public Integer getEffectiveDayes() {
+		return effectiveDayes;
+	}
+
+	public Short getShowAllGames() {
+		return showAllGames;
+	}
+
+	public Short getShowMoreGames() {
+		return showMoreGames;
+	}
+
+	public Short getShowRecommendGames() {
+		return showRecommendGames;
+	}
+
+	public void setEffectiveDayes(Integer effectiveDayes) {
+		this.effectiveDayes = effectiveDayes;
+	}
+
+	public void setShowAllGames(Short showAllGames) {
+		this.showAllGames = showAllGames;
+	}
+
+	public void setShowMoreGames(Short showMoreGames) {
+		this.showMoreGames = showMoreGames;
+	}
+
+	public void setShowRecommendGames(Short showRecommendGames) {
+		this.showRecommendGames = showRecommendGames;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.pelbezo.gcs.common.request;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+public class DownloadRequest extends BaseRequest {
+
+	@a(a = TLVTags.DLREQ_APKID)
+	private Integer apkId;
+
+	public Integer getApkId() {
+		return apkId;
+	}
+
+	public void setApkId(Integer apkId) {
+		this.apkId = apkId;
+	}
+
+}

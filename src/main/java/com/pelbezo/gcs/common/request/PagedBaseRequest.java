@@ -1,0 +1,44 @@
+package com.pelbezo.gcs.common.request;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+/**
+ * One page of size items from offset start; countTotal asks the server for the total.
+ */
+public class PagedBaseRequest extends BaseRequest {
+
+	@a(a = TLVTags.PBREQ_START)
+	private Integer start;
+
+	@a(a = TLVTags.PBREQ_SIZE)
+	private Integer size;
+
+	@a(a = TLVTags.PBREQ_COUNT_TOTAL)
+	private Boolean countTotal;
+
+	public Boolean getCountTotal() {
+		return countTotal;
+	}
+
+	public Integer getSize() {
+		return size;
+	}
+
+	public Integer getStart() {
+		return start;
+	}
+
+	public void setCountTotal(Boolean countTotal) {
+		this.countTotal = countTotal;
+	}
+
+	public void setSize(Integer size) {
+		this.size = size;
+	}
+
+	public void setStart(Integer start) {
+		this.start = start;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.pelbezo.gcs.common.request;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+public class PagedChannelRequest extends PagedBaseRequest {
+
+	@a(a = TLVTags.CHANNELREQ_CHANNELID)
+	private Integer channelId;
+
+	public Integer getChannelId() {
+		return channelId;
+	}
+
+	public void setChannelId(Integer channelId) {
+		this.channelId = channelId;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.pelbezo.gcs.common.request;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+public class PagedSearchRequest extends PagedBaseRequest {
+
+	@a(a = TLVTags.PSREQ_KEYWORD)
+	private String keyword;
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+
+}

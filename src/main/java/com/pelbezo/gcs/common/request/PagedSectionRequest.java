@@ -1,0 +1,19 @@
+package com.pelbezo.gcs.common.request;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+public class PagedSectionRequest extends PagedBaseRequest {
+
+	@a(a = TLVTags.SECTIONREQ_SECTIONID)
+	private Integer sectionId;
+
+	public Integer getSectionId() {
+		return sectionId;
+	}
+
+	public void setSectionId(Integer sectionId) {
+		this.sectionId = sectionId;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.pelbezo.gcs.common.response;
+
+import com.pelbezo.gcs.common.constant.TLVTags;
+import com.evrolor.codec.a.a;
+
+import java.io.Serializable;
+
+/**
+ * total is null unless the request asked for countTotal.
+ */
+public class PagedBaseResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@a(a = TLVTags.PBRES_TOTAL)
+	private Integer total;
+
+	public Integer getTotal() {
+		return total;
+	}
+
+	public void setTotal(Integer total) {
+		this.total = total;
+	}
+
+}
