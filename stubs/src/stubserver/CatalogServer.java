@@ -56,7 +56,7 @@ public final class CatalogServer implements HttpHandler {
 	private static final String ROOT = "/gamecenter/";
 
 	private final Catalog catalog;
-	private final String base;
+	public final String base;
 	private final HttpServer server;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<String, AtomicInteger>();
