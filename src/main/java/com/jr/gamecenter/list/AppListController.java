@@ -79,10 +79,10 @@ public class AppListController implements ListSource, View.OnClickListener, Pagi
 	 * 将响应转换为当前页的结果，已处理时返回true
 	 */
 	public boolean onResponse(int requestId, Object response) {
-		// A null response counts as a first-page error, so the retry view is wired up.
+		// A null response is an error of the first or the next page, so the retry view is wired up.
 		boolean handled = false;
 		if (response == null) {
-			onPageLoaded(LoadState.FIRST_PAGE_ERROR, null);
+			onPageLoaded(items.isEmpty() ? LoadState.FIRST_PAGE_ERROR : LoadState.NEXT_PAGE_ERROR, null);
 			handled = true;
 		} else if (response instanceof PagedAppResponse) {
 			PagedAppResponse pager = (PagedAppResponse) response;
