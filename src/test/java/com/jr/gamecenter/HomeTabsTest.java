@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTabsTest extends AppHarness {
 
 	/** Home with its tabs shown. */
-	protected static HomeActivity home() {
+	public static HomeActivity home() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		waitFor("tabs", () -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
 		return home;
