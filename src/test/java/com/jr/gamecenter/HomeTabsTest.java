@@ -69,6 +69,8 @@ public class HomeTabsTest extends AppHarness {
 	public void scrollingToTheEndLoadsTheNextPageUntilTheTotal() {
 		SerializedCache.configure(true);
 		HomeActivity home = home();
+		// channel 1 by model type: 4 and 2 one a row, 3 and 1 two a row
+		waitFor("tab 0", () -> shelf(home, 0) != null && rows(shelf(home, 0)) == 6);
 		tapTab(home, 1);
 		waitFor("first page", () -> shelf(home, 1) != null && rows(shelf(home, 1)) > 0);
 		CandyShelfView shelf = shelf(home, 1);
