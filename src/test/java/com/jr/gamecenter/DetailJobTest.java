@@ -6,6 +6,7 @@ import static com.jr.gamecenter.ShelfJobTest.follow;
 import static com.jr.gamecenter.ShelfJobTest.openHome;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,9 @@ import com.jr.gamecenter.widget.JRGallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,23 @@ public class DetailJobTest extends AppHarness {
 		assertEquals("新增雪山赛道；赛车改装系统上线。", text(root.findViewById(R.id.game_newfeatures), R.id.textview_content));
 		assertEquals(3, ((JRGallery) detail.findViewById(R.id.layout_photo).findViewById(R.id.gallery)).getCount());
 		assertEquals(detail.getString(R.string.IDS_GAMEITEM_ACTION_DOWNLOAD), text(root, R.id.btn_download));
+	}
+
+	@Test
+	public void unknownAppShowsTheRetryViewAndItsClickAsksAgain() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandyDetailActivity.class);
+		intent.putExtra("softId", 9999);
+		intent.putExtra("package", "com.example.gone");
+		CandyDetailActivity detail = Robolectric.buildActivity(CandyDetailActivity.class, intent).setup().get();
+		View retry = detail.findViewById(R.id.content_reload_view);
+		waitFor("retry view", () -> retry.getVisibility() == View.VISIBLE);
+		int asked = server.count("app_detail");
+
+		retry.performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.content_loading_view).getVisibility());
+		assertEquals(View.GONE, retry.getVisibility());
+		waitFor("retry view again", () -> retry.getVisibility() == View.VISIBLE);
+		assertEquals(asked + 1, server.count("app_detail"));
+		assertEquals(View.GONE, detail.findViewById(R.id.content_layout_root).getVisibility());
 	}
 }

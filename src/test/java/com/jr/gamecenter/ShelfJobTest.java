@@ -34,7 +34,7 @@ public class ShelfJobTest extends AppHarness {
 		// a home an earlier test left open still holds the cell factory (and so the cells' context)
 		CandyViewFactory.releaseAll();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		waitFor("first shelf", () -> firstShelf(home) != null && firstShelf(home).getChildCount() > 0);
+		waitFor("first shelf", () -> firstShelf(home) != null && !ids(firstShelf(home)).isEmpty());
 		return home;
 	}
 

@@ -14,6 +14,7 @@ final class SearchFirstPageCallback extends SearchAppRequestTask
 
 		super(query, 0, true);
 		owner = controller;
+		((PagedSearchRequest) getRequest()).setEntryPath(controller.entryPath);
 	}
 
 	@Override
@@ -25,14 +26,5 @@ final class SearchFirstPageCallback extends SearchAppRequestTask
 			owner.listener2.onResult(requestId, response);
 		}
 		owner.onResponse(requestId, response);
-	}
-
-	@Override
-	public final void onData(Object data)
-	{
-		PagedSearchRequest request = (PagedSearchRequest)data;
-		super.onData(request);
-		// The entry path is set after super.onData here; the next-page callback sets it before.
-		request.setEntryPath(owner.entryPath);
 	}
 }

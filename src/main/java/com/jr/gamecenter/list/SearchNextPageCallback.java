@@ -17,6 +17,7 @@ final class SearchNextPageCallback extends SearchAppRequestTask
 
 		super(query, offset, false);
 		owner = controller;
+		((PagedSearchRequest) getRequest()).setEntryPath(controller.entryPath);
 
 	}
 
@@ -25,14 +26,5 @@ final class SearchNextPageCallback extends SearchAppRequestTask
 	{
 		PagedAppResponse response = (PagedAppResponse)data;
 		owner.onResponse(requestId, response);
-	}
-
-	@Override
-	public final void onData(Object data)
-	{
-		PagedSearchRequest request = (PagedSearchRequest)data;
-		// The entry path is set before super.onData, the reverse of the first-page callback.
-		request.setEntryPath(owner.entryPath);
-		super.onData(request);
 	}
 }
