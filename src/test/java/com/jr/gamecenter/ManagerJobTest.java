@@ -8,12 +8,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jr.gamecenter.activity.CandyDetailActivity;
 import com.jr.gamecenter.activity.HomeActivity;
 import com.jr.gamecenter.display.DisplayConfig;
 import com.jr.gamecenter.games.GameItem;
 import com.jr.gamecenter.games.GameItemView;
+import com.jr.gamecenter.storage.StorageDir;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,14 +83,28 @@ public class ManagerJobTest extends GamesHarness {
 	}
 
 	@Test
-	public void aDownloadRecordedBeforeARestartIsListedAgainAndResumes() throws Exception {
-		File apk = recordDownload("1005", "com.example.jumpbear", 103, server.base + "apk/5005.apk", 2, 300000, 33);
-		int fetches = server.count("apk");
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		GameItemView row = row(managerTab(home), "com.example.jumpbear");
-		pump("installed", () -> text(row, R.id.game_download).equals(DisplayConfig.installText));
-		assertEquals(fetches + 1, server.count("apk"));
-		assertArrayEquals(apkBytes("1005", 786432), Files.readAllBytes(apk.toPath()));
+	public void downloadsRecordedBeforeARestartAreListedAgainAndResume() throws Exception {
+		HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		TextView button = (TextView) DownloadJobTest.candy(first, 1006).findViewById(R.id.game_download_btn);
+		button.performClick();
+		pump("progress", () -> button.getText().toString().endsWith("%"));
+		button.performClick();
+		pump("paused", () -> button.getText().toString().equals(DisplayConfig.continueText));
+		// and one that was still running when an earlier run ended
+		File running = recordDownload("1005", "com.example.jumpbear", 103, server.base + "apk/5005.apk", 2, 300000, 33);
+
+		restartStatics();
+		service = null;
+		ListView list = managerTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+		GameItemView paused = row(list, "com.example.landlord");
+		GameItemView resumed = row(list, "com.example.jumpbear");
+		assertEquals(DisplayConfig.continueText, text(paused, R.id.game_download));
+		pump("resumed by itself", () -> text(resumed, R.id.game_download).equals(DisplayConfig.installText));
+		assertArrayEquals(apkBytes("1005", 786432), Files.readAllBytes(running.toPath()));
 		waitFor("report", () -> reported(33).contains((short) 1));
+
+		paused.findViewById(R.id.game_download).performClick();
+		pump("continued", () -> text(paused, R.id.game_download).equals(DisplayConfig.installText));
+		assertArrayEquals(apkBytes("1006", 2097152), Files.readAllBytes(StorageDir.getInstance().getApkFile("com.example.landlord", 410).toPath()));
 	}
 }
