@@ -111,6 +111,27 @@ public class DownloadJobTest extends GamesHarness {
 	}
 
 	@Test
+	public void aWaitingDownloadPausedLeavesTheQueue() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		int[] ids = {1003, 1001, 1006, 1004};
+		String[] pkgs = {"com.example.threekingdoms", "com.example.blockpuzzle", "com.example.landlord", "com.example.fruitcut"};
+		for (int id : ids) {
+			candy(home, id).findViewById(R.id.game_download_btn).performClick();
+		}
+		pump("one waiting", () -> Arrays.stream(pkgs).filter(p -> state(p) == 2).count() == 3
+				&& Arrays.stream(pkgs).filter(p -> state(p) == 1).count() == 1);
+		int waiting = Arrays.stream(new int[] {0, 1, 2, 3}).filter(i -> state(pkgs[i]) == 1).findFirst().getAsInt();
+		TextView button = (TextView) candy(home, ids[waiting]).findViewById(R.id.game_download_btn);
+		button.performClick();
+		pump("the others installed", () -> Arrays.stream(pkgs).filter(p -> state(p) == 7).count() == 3);
+		assertEquals(DisplayConfig.continueText, button.getText().toString());
+		int taskId = ((DownloadItem) GameListController.getInstance().findGame(pkgs[waiting])).getTaskId();
+		waitFor("install reports", () -> Arrays.stream(pkgs).filter(p -> state(p) == 7)
+				.allMatch(p -> reported(((DownloadItem) GameListController.getInstance().findGame(p)).getTaskId()).contains((short) 1)));
+		assertEquals(Arrays.asList((short) 5), reported(taskId));
+	}
+
+	@Test
 	public void fullDiskShowsTheLowSpaceDialogAndStartsNothing() {
 		freeSpaceMb(4);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

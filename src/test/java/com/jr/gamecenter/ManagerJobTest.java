@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.jr.gamecenter.activity.CandyDetailActivity;
 import com.jr.gamecenter.activity.HomeActivity;
 import com.jr.gamecenter.display.DisplayConfig;
+import com.jr.gamecenter.games.DownloadItem;
 import com.jr.gamecenter.games.GameItem;
 import com.jr.gamecenter.games.GameItemView;
+import com.jr.gamecenter.games.GameListController;
 import com.jr.gamecenter.storage.StorageDir;
 
 import java.io.File;
@@ -80,6 +82,19 @@ public class ManagerJobTest extends GamesHarness {
 		Intent uninstall = shadowOf(app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:org.notes", uninstall.getDataString());
+	}
+
+	@Test
+	public void storedRowsOfAnyTypeOrSizeStillLoadTheDownloads() throws Exception {
+		GameBox.getDbManager().getDatabase().execSQL("insert into download (type,softId,apkId,name,_package,version,spath,durl,iurl,status,"
+				+ "dsize,size,createTime) values (1,0,0,'Bundled','com.example.bundled',0,'/system/bundled.apk',null,'b.png',7,0,0,?)",
+				new Object[] {System.currentTimeMillis()});
+		recordDownload("1004", "com.example.fruitcut", 120, server.base + "apk/5004.apk", 3, 40, 34);
+		GameBox.getDbManager().getDatabase().execSQL("update download set size=80 where softId=1004");
+
+		ListView list = managerTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+		assertEquals(DisplayConfig.continueText, text(row(list, "com.example.fruitcut"), R.id.game_download));
+		assertEquals(50, ((DownloadItem) GameListController.getInstance().findGame("com.example.fruitcut")).getProgress());
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public final class PreinstalledReader {
 				}
 				apps.add(new PreinstalledApp(packageName, name, icon, spath));
 			}
+			reader.close();
 		} catch (IOException ioe) {
 			// Any read failure, including a missing asset, returns null rather than a partial
 			// list.

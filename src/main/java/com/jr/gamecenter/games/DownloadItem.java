@@ -53,9 +53,9 @@ public class DownloadItem extends GameItem implements DownloadListener {
         this.apkId = apkId;
         this.taskId = downloadId;
         this.localPath = apkPath;
-        // Integer percent. For 5000 of 200000 bytes, 200000/100 = 2000 and 5000/2000 = 2.
+        // Integer percent. For 5000 of 200000 bytes, 5000*100/200000 = 2.
         if (this.downloadedBytes > 0 && this.totalSize > 0) {
-            this.progress = this.downloadedBytes / (this.totalSize / 100);
+            this.progress = (int) (this.downloadedBytes * 100L / this.totalSize);
         }
         // Runs after progress is computed, so a byte count corrected here does not change
         // progress.
@@ -143,8 +143,8 @@ public class DownloadItem extends GameItem implements DownloadListener {
      * version code.
      */
     @Override
-    public final void onAdded(GameList list) {
-        super.onAdded(list);
+    public final void onRemoved(GameList list) {
+        super.onRemoved(list);
         DownloadDao.removeBySoftId(this.softId);
         deleteApkFile();
     }
@@ -158,7 +158,7 @@ public class DownloadItem extends GameItem implements DownloadListener {
         super.onReplaced(list, oldItem);
         if (oldItem instanceof InstalledGame) {
             DownloadNotifier.cancelNotification(this.softId);
-            onAdded(list);
+            onRemoved(list);
             reportResult(this.taskId, 2, null);
         }
     }
@@ -273,9 +273,9 @@ public class DownloadItem extends GameItem implements DownloadListener {
      * duplicates.
      */
     @Override
-    public final void onRemoved(GameList list) {
+    public final void onAdded(GameList list) {
         boolean z = false;
-        super.onRemoved(list);
+        super.onAdded(list);
         String key = getPackageName();
         Cursor cursor = DownloadDao.getDatabase().rawQuery("select count(1) from download where _package=?", new String[]{key});
         if (cursor.moveToFirst()) {

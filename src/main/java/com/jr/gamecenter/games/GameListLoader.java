@@ -112,7 +112,8 @@ public final class GameListLoader extends ItemList {
     private void loadDownloads() {
         List<DownloadItem> downloads = new ArrayList<>();
         // Column indexes follow this select list: 0 softId, 2 _package, 8 status, 12 type, 13
-        // download_id. Rows come highest status first, and oldest first within a status.
+        // download_id. Rows come highest status first, and oldest first within a status. Only
+        // type 0 (user downloads) become items.
         Cursor cursor = DownloadDao.getDatabase().rawQuery("select softId,name,_package,version,version_name,spath,durl,iurl,status,dsize,size,apkId,type,download_id from download order by status desc, createTime asc", null);
         Logger.log("GameInfoDownloadDao", "record count:" + cursor.getCount());
         while (cursor.moveToNext()) {
@@ -120,8 +121,8 @@ public final class GameListLoader extends ItemList {
             DownloadItem task = null;
             if (cursor.getInt(12) == 0) {
                 task = new DownloadItem(cursor.getInt(0), cursor.getString(2), cursor.getString(1), cursor.getInt(3), cursor.getString(4), cursor.getInt(10), cursor.getInt(9), cursor.getString(6), cursor.getString(7), cursor.getString(5), cursor.getInt(8), cursor.getInt(11), cursor.getInt(13));
+                downloads.add(task);
             }
-            downloads.add(task);
         }
         cursor.close();
         DownloadDao.beginTransaction();
@@ -183,7 +184,7 @@ public final class GameListLoader extends ItemList {
         } else if (newItem instanceof InstalledGame) {
             this.items.add(newItem);
         }
-        newItem.onRemoved(this);
+        newItem.onAdded(this);
         notifyListeners(ChangeType.ADD);
     }
 

@@ -56,7 +56,7 @@ public final class IconLoader {
             String name = null;
             // The label is loaded only when the item has no name yet.
             if (appInfoView.name == null) {
-                name = (String) pInfo.applicationInfo.loadLabel(packageManager);
+                name = pInfo.applicationInfo.loadLabel(packageManager).toString();
             }
             Drawable icon = pInfo.applicationInfo.loadIcon(packageManager);
             // The size is read from the APK file length only while it is still 0, and the flag

@@ -148,7 +148,7 @@ public abstract class ItemList implements GameList {
 
     public void appendItem(GameItem item) {
         this.items.add(item);
-        item.onRemoved(this);
+        item.onAdded(this);
         notifyListeners(ChangeType.ADD);
     }
 
@@ -159,7 +159,7 @@ public abstract class ItemList implements GameList {
             GameItem item = (GameItem) this.items.get(i);
             if (item.getPackageName().equalsIgnoreCase(packageName)) {
                 this.items.remove(i);
-                item.onAdded(this);
+                item.onRemoved(this);
                 notifyListeners(ChangeType.REMOVE);
                 return;
             }

@@ -97,8 +97,8 @@ public final class DownloadInfo implements Serializable
     
     public final int getProgress()
     {
-        return (this.totalSize <= 0) ? 0 : this.downloadedSize
-            / (this.totalSize / 100);
+        return (this.totalSize <= 0) ? 0 : (int) (this.downloadedSize
+            * 100L / this.totalSize);
     }
     
     public final int getAutoStart()

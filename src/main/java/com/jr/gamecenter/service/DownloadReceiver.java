@@ -23,6 +23,10 @@ public class DownloadReceiver extends BroadcastReceiver
     
     public static final String EXTRA_PARAM = "EXTRA_PARAM";
     
+    /** Signature permission: download states go only to, and come only from, this app. */
+    public static final String PERMISSION =
+        "com.jr.gamecenter.permission.DOWNLOAD_STATE";
+    
     public static void register(Context context)
     {
         if (instance == null)
@@ -30,7 +34,7 @@ public class DownloadReceiver extends BroadcastReceiver
             instance = new DownloadReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_DOWNLOAD_CHANGED);
-            context.registerReceiver(instance, filter);
+            context.registerReceiver(instance, filter, PERMISSION, null);
         }
     }
     
@@ -39,7 +43,7 @@ public class DownloadReceiver extends BroadcastReceiver
         Intent intent = new Intent();
         intent.setAction(ACTION_DOWNLOAD_CHANGED);
         intent.putExtra(EXTRA_PARAM, info);
-        GameBox.getInstance().sendBroadcast(intent);
+        GameBox.getInstance().sendBroadcast(intent, PERMISSION);
     }
     
     @SuppressWarnings("unchecked")

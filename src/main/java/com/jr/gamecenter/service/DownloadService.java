@@ -60,7 +60,7 @@ public class DownloadService extends Service implements DownloadListener
     
     public static void startDownloadAt(DownloadItem item, int state)
     {
-        if (instance == null || instance.taskmap.get(item.getId()) == null)
+        if (instance == null || !instance.hasTask(item.getId()))
         {
             DownloadInfo info = new DownloadInfo(item);
             info.setState(state);
@@ -71,8 +71,26 @@ public class DownloadService extends Service implements DownloadListener
             state));
     }
     
+    /** Whether a task of this id is running or waiting in the queue. */
+    private synchronized boolean hasTask(int id)
+    {
+        if (this.taskmap.get(id) != null)
+        {
+            return true;
+        }
+        Iterator i = this.pendingTasks.iterator();
+        while (i.hasNext())
+        {
+            if (((DownloadTask) i.next()).getInfo().getId() == id)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+    
     @Override
-    public final void onItemSelected(DownloadInfo info)
+    public final synchronized void onItemSelected(DownloadInfo info)
     {
         int state = info.getState();
         // the task has ended, so a pending one may take its slot
@@ -116,7 +134,7 @@ public class DownloadService extends Service implements DownloadListener
     }
     
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId)
+    public synchronized int onStartCommand(Intent intent, int flags, int startId)
     {
         if (intent != null && intent.getExtras() != null)
         {
@@ -155,6 +173,7 @@ public class DownloadService extends Service implements DownloadListener
                         DownloadTask task2 = (DownloadTask) i.next();
                         if (task2.getInfo().getId() == dc.getTaskId())
                         {
+                            i.remove();
                             task2.cancel(dc.getState());
                             break;
                         }
