@@ -64,6 +64,8 @@ public final class CatalogServer implements HttpHandler {
 	private final AtomicInteger downloads = new AtomicInteger();
 	/** Every app_download_result report, in arrival order. */
 	public final List<DownloadResultRequest> reports = Collections.synchronizedList(new ArrayList<DownloadResultRequest>());
+	/** The language the last init request gave. */
+	public volatile String initLanguage;
 
 	private CatalogServer(int port) throws IOException {
 		catalog = new Catalog("stubs/catalog.txt");
@@ -225,6 +227,7 @@ public final class CatalogServer implements HttpHandler {
 
 	private InitializeResponse init(InitializeRequest req) {
 		InitializeResponse res = new InitializeResponse();
+		initLanguage = req.getLanguage();
 		res.setSessionID(sessions.incrementAndGet());
 		List<ChannelInfo> channels = new ArrayList<ChannelInfo>();
 		for (String key : catalog.ids("channel")) {

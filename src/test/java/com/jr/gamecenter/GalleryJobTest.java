@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.jr.gamecenter.activity.CandyDetailActivity;
 import com.jr.gamecenter.activity.SnapShotActivity;
@@ -96,6 +98,27 @@ public class GalleryJobTest extends AppHarness {
 		returnToDetail(detail, snap);
 		View photos = detail.findViewById(R.id.layout_photo);
 		waitFor("detail image", () -> gallery(photos).getSelectedItemPosition() == 2 && dot(photos) == 2);
+	}
+
+	@Test
+	public void aTapBesideTheShotsOpensNothingAndAGalleryTheSystemRecreatesCloses() {
+		CandyDetailActivity detail = openDetail(1006);
+		JRGallery shots = gallery(detail.findViewById(R.id.layout_photo));
+		int y = shots.getChildAt(0).getTop() + 1;
+		int x = 0;
+		while (shots.pointToPosition(x, y) != AdapterView.INVALID_POSITION) {
+			x++;
+		}
+		MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+		shots.onDown(tap);
+		shots.onSingleTapUp(tap);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+
+		ActivityController<? extends SnapShotActivity> snap = openGallery(detail, 1, SnapShotActivity.class);
+		snap.recreate();
+		assertTrue(snap.get().isFinishing());
+		snap.pause().stop().destroy();
+		openGallery(detail, 2, SnapShotActivity.class);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.jr.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,17 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.jr.gamecenter.activity.HomeActivity;
+import com.jr.gamecenter.protocol.AppDetailProtocol;
 import com.jr.gamecenter.protocol.ProtocolManager;
 import com.jr.gamecenter.protocol.SerializedCache;
+import com.jr.gamecenter.storage.StorageDir;
 import com.jr.gamecenter.util.NetworkUtil;
+import com.pelbezo.gcs.common.bean.AppDetail;
 import com.pelbezo.gcs.common.constant.URLS;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeNetworkTest extends AppHarness {
@@ -95,6 +104,31 @@ public class HomeNetworkTest extends AppHarness {
 		waitFor("home after reconnect", () -> tabsShown(home.get()));
 		assertEquals(inits + 1, server.count("init"));
 		home.pause().stop().destroy();
+	}
+
+	@Test
+	public void requestsQueuedWhenInitGivesNoSessionWaitForTheNextInit() {
+		noSession();
+		((AtomicLong) ReflectionHelpers.getField(server, "sessions")).set(-1);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		AppDetail[] detail = new AppDetail[1];
+		ProtocolManager.execute(new AppDetailProtocol(1006, null) {
+			@Override
+			public void onResult(int result, Object response) {
+				detail[0] = (AppDetail) response;
+			}
+		});
+		waitFor("home", () -> tabsShown(home));
+		assertEquals(Locale.getDefault().getLanguage(), server.initLanguage);
+		assertNull(detail[0]);
+
+		// the next init that the server answers (the disk cache holds the last one)
+		for (File cached : StorageDir.getInstance().getOrCreateDir("network").listFiles()) {
+			cached.delete();
+		}
+		noSession();
+		ProtocolManager.initialize(null);
+		waitFor("detail after the next init", () -> detail[0] != null);
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.jr.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,11 +90,24 @@ public class HomeTabsTest extends AppHarness {
 	}
 
 	@Test
+	public void aRefreshPendingForOneTabIsDroppedWhenTheNextHasNoShelfYet() {
+		HomeActivity home = home();
+		waitFor("tab 1", () -> shelf(home, 1) != null);
+		assertNull(shelf(home, 2));
+		// as the pager does when a swipe defers building the page it selects
+		home.onPageSelected(1);
+		home.onPageSelected(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
 	public void aFailedPageShowsTheRetryFooterAndIsReloadedByClickOrTabSwitch() {
 		SerializedCache.configure(true);
 		URLS.REQ_CHANNEL = server.base + "gone";
 		HomeActivity home = home();
-		waitFor("retry footer", () -> shelf(home, 0) != null && footer(shelf(home, 0)) != null
+		// the loading footer shows until the failure arrives
+		waitFor("retry footer", () -> shelf(home, 0) != null && footer(shelf(home, 0)) instanceof TextView
 				&& ((TextView) footer(shelf(home, 0))).getText().equals(home.getString(R.string.IDS_GAMEITEM_ACTION_RETRY)));
 		assertEquals(0, rows(shelf(home, 0)));
 

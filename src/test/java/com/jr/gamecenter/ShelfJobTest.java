@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobTest extends AppHarness {
@@ -97,5 +98,15 @@ public class ShelfJobTest extends AppHarness {
 		assertNotNull(list);
 		waitFor("section items", () -> !ids(list).isEmpty());
 		assertEquals(Arrays.asList(1001, 1004, 1005, 1008, 1006), ids(list));
+	}
+
+	@Test
+	public void aSectionOfTextItemsFourARowAndOfAnUnknownModelTypeShowsThemAll() {
+		openHome();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandyShelfActivity.class).putExtra("channelId", 2);
+		CandyShelfActivity shelf = Robolectric.buildActivity(CandyShelfActivity.class, intent).setup().get();
+		CandyShelfView list = (CandyShelfView) shelf.findViewById(android.R.id.content).findViewWithTag("game_list_view:-1");
+		waitFor("section items", () -> ids(list).size() == 6);
+		assertEquals(Arrays.asList(1001, 1002, 1003, 1004, 1005, 1006), ids(list));
 	}
 }

@@ -116,6 +116,7 @@ public class BaseActivity extends FragmentActivity {
         activities.put(getClass().getName(), this);
         if (!gameBoxInitialized) {
             GameBox.initialize();
+            gameBoxInitialized = true;
         }
     }
 

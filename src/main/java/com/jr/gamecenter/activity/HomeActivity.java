@@ -59,10 +59,10 @@ public class HomeActivity extends ActionBarActivity implements
         // Pages are found by the tag "game_list_view:" plus the page index. A page not yet created
         // gives null, and no refresh is scheduled.
         currentShelf = (CandyShelfView) viewPager.findViewWithTag("game_list_view:" + pos);
+        // Removes any pending refresh first, so quick page flips refresh only the last page, 200 ms
+        // after it was selected, and never a page that has no shelf.
+        GameBox.getMainHandler().removeCallbacks(this);
         if(currentShelf != null) {
-            // Removes any pending refresh first, so quick page flips refresh only the last page,
-            // 200 ms after it was selected.
-            GameBox.getMainHandler().removeCallbacks(this);
             CacheImageView.setSharedTag(pos);
             GameBox.getMainHandler().postDelayed(this, 200);
         }

@@ -26,6 +26,11 @@ public class SnapShotActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Recreated by the system after the static fields were cleared: nothing to show.
+		if (pendingDetailActivity == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.view_snapshot_gallery);
 		
 		gallery = (SnapShotView) findViewById(R.id.snap_shot_gallery);
@@ -54,7 +59,9 @@ public class SnapShotActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		// Hands the status view back; DetailPreviewClickListener refuses to open while one is set.
-		detailActivity.setExtraStatusView((TextView)null);
+		if (detailActivity != null) {
+			detailActivity.setExtraStatusView((TextView)null);
+		}
 		detailActivity = null;
 		super.onDestroy();
 	}

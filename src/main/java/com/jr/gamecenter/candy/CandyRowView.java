@@ -42,7 +42,8 @@ public final class CandyRowView extends LinearLayout implements Refreshable {
 	}
 
 	/**
-	 * The span is how many consecutive items one row consumes. Unknown types give 0.
+	 * The span is how many consecutive items one row consumes. Unknown types give 2, the row that
+	 * CandyShelfAdapter.getView builds for them.
 	 */
 	public static int spanForType(int type) {
 		switch (type) {
@@ -57,7 +58,7 @@ public final class CandyRowView extends LinearLayout implements Refreshable {
 		case 4:
 			return 1;
 		}
-		return 0;
+		return 2;
 	}
 
 	@Override

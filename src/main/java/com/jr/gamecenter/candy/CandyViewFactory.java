@@ -44,6 +44,9 @@ public final class CandyViewFactory {
 				break;
 			}
 		}
+		// A code that no mask covers, such as a text item with model type 0, takes the first pool.
+		if (item == null)
+			item = pools[0].obtain();
 		item.bind(resourceInfo, position, categories, listId);
 		item.setEntryPath(key);
 		return item;

@@ -125,7 +125,7 @@ public class AppListController implements ListSource, View.OnClickListener, Pagi
 				}
 				result.total = total;
 			}
-			onPageLoaded(LoadState.FIRST_PAGE_SUCCESS, result);
+			onPageLoaded(this.items.isEmpty() ? LoadState.FIRST_PAGE_SUCCESS : LoadState.NEXT_PAGE_SUCCESS, result);
 			handled = true;
 		}
 		return handled;
@@ -170,6 +170,7 @@ public class AppListController implements ListSource, View.OnClickListener, Pagi
 
 	@Override
 	public void onClick(View view) {
+		loading = true;
 		// 如果总数尚未获得，则加载首页，否则加载下一页
 		if (totalCount == 0) {
 			loadFirstPage();

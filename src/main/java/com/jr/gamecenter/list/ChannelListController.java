@@ -34,7 +34,7 @@ public final class ChannelListController extends AppListController {
 			if (pager.getTotal() != null) {
 				result.total = pager.getTotal();
 			}
-			onPageLoaded(LoadState.FIRST_PAGE_SUCCESS, result);
+			onPageLoaded(this.items.isEmpty() ? LoadState.FIRST_PAGE_SUCCESS : LoadState.NEXT_PAGE_SUCCESS, result);
 			return true;
 		} else {
 			return super.onResponse(requestId, response);

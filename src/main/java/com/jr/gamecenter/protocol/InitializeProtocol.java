@@ -11,9 +11,10 @@ import com.pelbezo.gcs.common.constant.URLS;
 import com.pelbezo.gcs.common.request.InitializeRequest;
 import com.pelbezo.gcs.common.response.InitializeResponse;
 import com.jr.gamecenter.GameBox;
-import com.jr.gamecenter.util.DeviceInfo;
 import com.jr.gamecenter.util.DeviceInfo2;
 import com.jr.gamecenter.util.PrefsStore;
+
+import java.util.Locale;
 
 public abstract class InitializeProtocol extends ServerRequest {
 	
@@ -36,7 +37,7 @@ public abstract class InitializeProtocol extends ServerRequest {
 			request.setVersionCode(GameBox.getInstance().getVersionCode());
 		}
 		
-		request.setLanguage(DeviceInfo.getPhoneNumber(GameBox.getInstance()));
+		request.setLanguage(Locale.getDefault().getLanguage());
 		
 		Context context = GameBox.getInstance();
 		// Full terminal info is sent only until a status 0 has been seen, after which onStatus

@@ -22,8 +22,11 @@ final class InitializeTask extends InitializeProtocol {
 		    ProtocolManager.setUpgradeInfo(ira.getUpgradeInfo());
 		    ProtocolManager.setFrameworkInfo(ira.getFramework());
 		    
-			// send all pending request now
-			for(ServerRequest task : (ArrayList<ServerRequest>) ProtocolManager.pendingRequests) {
+			// send all pending request now; with a session id of 0, execute queues them again for
+			// the next init
+			ArrayList<ServerRequest> pending = new ArrayList<ServerRequest>(ProtocolManager.pendingRequests);
+			ProtocolManager.pendingRequests.clear();
+			for(ServerRequest task : pending) {
 				// Queued requests were built while the session id was still 0, so the new id is
 				// stamped in here.
 				Object r = task.getRequest();
@@ -32,8 +35,6 @@ final class InitializeTask extends InitializeProtocol {
 				}
 				ProtocolManager.execute(task);
 			}
-			
-			ProtocolManager.pendingRequests.clear();
 		} else {
 		
 		    // initialization failed, cancel all pending requests

@@ -148,6 +148,7 @@ public final class ProtocolManager {
 						GameBox.getInstance().getAssets()
 								.open("channel.txt")));
 				String line = reader.readLine();
+				reader.close();
 				if (null != line) {
 					channelCode = line;
 				} else {

@@ -73,10 +73,11 @@ public class CacheImageView extends ImageView {
     }
 
     /**
-     * Only stores the request. Loading starts from onDraw, so a view that is never drawn never
-     * loads.
+     * Only stores the request and marks it as not loaded. Loading starts from onDraw, so a view that
+     * is never drawn never loads.
      */
     private void setRequest(String s, int i, int j) {
+        loadState = 1;
         placeholderResId = i;
         cacheType = j;
         imageUrl = s;

@@ -78,7 +78,9 @@ public class JRGallery extends Gallery {
         if (!scrollDisabled) {
             b = super.onSingleTapUp(paramMotionEvent);
         } else {
-            performItemClick(null, pressedPosition, pressedPosition);
+            if (pressedPosition != INVALID_POSITION) {
+                performItemClick(null, pressedPosition, pressedPosition);
+            }
             b = true;
         }
         return b;

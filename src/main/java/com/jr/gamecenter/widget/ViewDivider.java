@@ -28,8 +28,8 @@ public class ViewDivider extends View {
         colors[1] = localTypedArray.getColor(2, -16777216);
         int i = 0;
 
-        // Only the exact string "vertical" selects orientation 1; anything else gives 0.
-        if (localTypedArray.getString(0).equals("vertical")) {
+        // Only the exact string "vertical" selects orientation 1; anything else, or none, gives 0.
+        if ("vertical".equals(localTypedArray.getString(0))) {
             i = 1;
         }
         orientation = i;
@@ -42,17 +42,17 @@ public class ViewDivider extends View {
         int i = 0;
 
         // Orientation 1 steps across the width with vertical lines; 0 steps down the height with
-        // horizontal lines.
+        // horizontal lines. The lines take the two colors in turn.
         if (orientation == 1) {
             while (i < getWidth()) {
-                paint.setColor(colors[i]);
+                paint.setColor(colors[i % 2]);
                 paramCanvas.drawLine(i, 0.0F, i, getHeight(), paint);
                 i++;
             }
             return;
         }
         while (i < getHeight()) {
-            paint.setColor(colors[i]);
+            paint.setColor(colors[i % 2]);
             paramCanvas.drawLine(0.0F, i, getWidth(), i, paint);
             i++;
         }
