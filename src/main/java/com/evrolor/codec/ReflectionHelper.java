@@ -1,7 +1,5 @@
 package com.evrolor.codec;
 
-import com.evrolor.codec.a.a;
-
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.TreeMap;
@@ -24,11 +22,11 @@ final class ReflectionHelper
         {
             for (Field f : c.getDeclaredFields())
             {
-                a tag = f.getAnnotation(a.class);
+                TLVField tag = f.getAnnotation(TLVField.class);
                 if (tag != null)
                 {
                     f.setAccessible(true);
-                    fields.put(tag.a(), f);
+                    fields.put(tag.tag(), f);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.util.Date;
 
@@ -15,25 +15,25 @@ public class AppDetail extends AppInfo{
 	private static final int PREVIEW_WIDTH_DEFAULT = 240;
 	private static final int PREVIEW_HEIGHT_DEFAULT = 400;
 
-	@a(a = TLVTags.APPDETAIL_DESCRIPTION)
+	@TLVField(tag = TLVTags.APPDETAIL_DESCRIPTION)
 	private String description;
 
-	@a(a = TLVTags.APPDETAIL_NEWFEATUREDESC)
+	@TLVField(tag = TLVTags.APPDETAIL_NEWFEATUREDESC)
 	private String newFeatureDesc;
 
-	@a(a = TLVTags.APPDETAIL_PREVIEWURLS)
+	@TLVField(tag = TLVTags.APPDETAIL_PREVIEWURLS)
 	private String[] previewUrls;
 
-	@a(a = TLVTags.APPDETAIL_CREATETIME)
+	@TLVField(tag = TLVTags.APPDETAIL_CREATETIME)
 	private Date createTime;
 
-	@a(a = TLVTags.APPDETAIL_CLASSNAME)
+	@TLVField(tag = TLVTags.APPDETAIL_CLASSNAME)
 	private String className;
 
-	@a(a = TLVTags.APPDETAIL_PREVIEW_WIDTH)
+	@TLVField(tag = TLVTags.APPDETAIL_PREVIEW_WIDTH)
 	private Integer previewWidth;
 
-	@a(a = TLVTags.APPDETAIL_PREVIEW_HEIGHT)
+	@TLVField(tag = TLVTags.APPDETAIL_PREVIEW_HEIGHT)
 	private Integer previewHeight;
 
 	public String getClassName() {

@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
@@ -28,53 +28,53 @@ public class AppInfo implements Serializable {
 	public static final short APPTYPE_GAME = 1;// 游戏
 	public static final short APPTYPE_APPLICAITON = 2;// 应用
 
-	@a(a = TLVTags.APPINFO_ID)
+	@TLVField(tag = TLVTags.APPINFO_ID)
 	private Integer id;
 
-	@a(a = TLVTags.APPINFO_NAME)
+	@TLVField(tag = TLVTags.APPINFO_NAME)
 	private String name;
 
-	@a(a = TLVTags.APPINFO_STARS)
+	@TLVField(tag = TLVTags.APPINFO_STARS)
 	private Short stars;
 
-	@a(a = TLVTags.APPINFO_ICONURL)
+	@TLVField(tag = TLVTags.APPINFO_ICONURL)
 	private String iconUrl;
 
-	@a(a = TLVTags.APPINFO_APKID)
+	@TLVField(tag = TLVTags.APPINFO_APKID)
 	private Integer apkId;
 
-	@a(a = TLVTags.APPINFO_DOWNLOAD)
+	@TLVField(tag = TLVTags.APPINFO_DOWNLOAD)
 	private Integer downloadCount;
 
-	@a(a = TLVTags.APPINFO_PACKAGE)
+	@TLVField(tag = TLVTags.APPINFO_PACKAGE)
 	private String packageName;
 
-	@a(a = TLVTags.APPINFO_FILESIZE)
+	@TLVField(tag = TLVTags.APPINFO_FILESIZE)
 	private Integer fileSize;
 
-	@a(a = TLVTags.APPINFO_VERSIONNAME)
+	@TLVField(tag = TLVTags.APPINFO_VERSIONNAME)
 	private String versionName;
 
-	@a(a = TLVTags.APPINFO_VERSIONCODE)
+	@TLVField(tag = TLVTags.APPINFO_VERSIONCODE)
 	private Integer versionCode;
 
-	@a(a = TLVTags.APPINFO_CHARGETYPE)
+	@TLVField(tag = TLVTags.APPINFO_CHARGETYPE)
 	private Short chargeType;
 
 	/**
 	 * The field name starts with an upper-case letter. The setter assigns it without this, which
 	 * only works because the parameter is named appType.
 	 */
-	@a(a = TLVTags.APPINFO_APPTYPE)
+	@TLVField(tag = TLVTags.APPINFO_APPTYPE)
 	private Short AppType;
 
-	@a(a = TLVTags.APPINFO_FEATUREDDESC)
+	@TLVField(tag = TLVTags.APPINFO_FEATUREDDESC)
 	private String featuredDesc;
 
 	/**
 	 * Unlike the other numeric fields, this is primitive and can never be null.
 	 */
-	@a(a = TLVTags.APPINFO_LABEL)
+	@TLVField(tag = TLVTags.APPINFO_LABEL)
 	private short label;
 
 	public AppInfo() {

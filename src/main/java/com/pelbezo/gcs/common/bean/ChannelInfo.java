@@ -1,23 +1,23 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
 public class ChannelInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	@a(a = TLVTags.CHANNEL_ID)
+	@TLVField(tag = TLVTags.CHANNEL_ID)
 	private Integer channelID;
 
 	/**
 	 * Type 4 channels show as a list, the others as a shelf.
 	 */
-	@a(a = TLVTags.CHANNEL_TYPE)
+	@TLVField(tag = TLVTags.CHANNEL_TYPE)
 	private Short type;
 
-	@a(a = TLVTags.CHANNEL_NAME)
+	@TLVField(tag = TLVTags.CHANNEL_NAME)
 	private String name;
 
 	public Integer getChannelID() {

@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class FrameworkInfo implements Serializable {
 	/**
 	 * One home tab per channel, in this order.
 	 */
-	@a(a = TLVTags.FRAMEWORK_CHANNELS)
+	@TLVField(tag = TLVTags.FRAMEWORK_CHANNELS)
 	private ChannelInfo[] channels;
 
 	public ChannelInfo[] getChannels() {

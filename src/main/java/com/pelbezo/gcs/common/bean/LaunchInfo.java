@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.util.Date;
 
@@ -9,16 +9,16 @@ import java.util.Date;
  * Unlike the other beans here, this class does not implement Serializable.
  */
 public class LaunchInfo {
-	@a(a = TLVTags.LAUNCH_ID)
+	@TLVField(tag = TLVTags.LAUNCH_ID)
 	private Integer id;
 
-	@a(a = TLVTags.LAUNCH_IMG_URL)
+	@TLVField(tag = TLVTags.LAUNCH_IMG_URL)
 	private String imgUrl;
 
-	@a(a = TLVTags.LAUNCH_TIME_BEGIN)
+	@TLVField(tag = TLVTags.LAUNCH_TIME_BEGIN)
 	private Date timeBegin;
 
-	@a(a = TLVTags.LAUNCH_TIME_END)
+	@TLVField(tag = TLVTags.LAUNCH_TIME_END)
 	private Date timeEnd;
 
 	public LaunchInfo() {

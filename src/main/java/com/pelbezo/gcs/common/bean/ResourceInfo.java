@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
@@ -38,43 +38,43 @@ public class ResourceInfo implements Serializable {
 	/**
 	 * This is primitive, so it reads 0 until set.
 	 */
-	@a(a = TLVTags.RESOURCE_ID)
+	@TLVField(tag = TLVTags.RESOURCE_ID)
 	private int id;
 
-	@a(a = TLVTags.RESOURCE_TYPE)
+	@TLVField(tag = TLVTags.RESOURCE_TYPE)
 	private Short type;
 
-	@a(a = TLVTags.RESOURCE_MODELTYPE)
+	@TLVField(tag = TLVTags.RESOURCE_MODELTYPE)
 	private Short modelType;
 
-	@a(a = TLVTags.RESOURCE_SHOWTYPE)
+	@TLVField(tag = TLVTags.RESOURCE_SHOWTYPE)
 	private Short showType;
 
-	@a(a = TLVTags.RESOURCE_IMAGEURL)
+	@TLVField(tag = TLVTags.RESOURCE_IMAGEURL)
 	private String imageUrl;
 
-	@a(a = TLVTags.RESOURCE_TITLE)
+	@TLVField(tag = TLVTags.RESOURCE_TITLE)
 	private String title;
 
-	@a(a = TLVTags.RESOURCE_DESC)
+	@TLVField(tag = TLVTags.RESOURCE_DESC)
 	private String desc;
 
-	@a(a = TLVTags.RESOURCE_PACKAGENAME)
+	@TLVField(tag = TLVTags.RESOURCE_PACKAGENAME)
 	private String packageName;
 
-	@a(a = TLVTags.RESOURCE_LABEL)
+	@TLVField(tag = TLVTags.RESOURCE_LABEL)
 	private Short label;
 
-	@a(a = TLVTags.RESOURCE_STARS)
+	@TLVField(tag = TLVTags.RESOURCE_STARS)
 	private Short stars;
 
-	@a(a = TLVTags.RESOURCE_DOWNLOADCOUNT)
+	@TLVField(tag = TLVTags.RESOURCE_DOWNLOADCOUNT)
 	private Integer downloadCount;
 
-	@a(a = TLVTags.RESOURCE_FILESIZE)
+	@TLVField(tag = TLVTags.RESOURCE_FILESIZE)
 	private Integer fileSize;
 
-	@a(a = TLVTags.RESOURCE_APPCOUNT)
+	@TLVField(tag = TLVTags.RESOURCE_APPCOUNT)
 	private int appCount;// section children
 
 	public ResourceInfo() {

@@ -1,17 +1,17 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
 public class SearchWordInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	@a(a = TLVTags.SEARCHWORD_NAME)
+	@TLVField(tag = TLVTags.SEARCHWORD_NAME)
 	private String name;
 
-	@a(a = TLVTags.SEARCHWORD_COUNT)
+	@TLVField(tag = TLVTags.SEARCHWORD_COUNT)
 	private Integer count;
 
 	public Integer getCount() {

@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
@@ -14,16 +14,16 @@ public class SelfUpgradeInfo implements Serializable {
 	public static final short STRATEGY_FORCE = 1;
 	public static final short STRATEGY_SUGGEST = 2;
 
-	@a(a = TLVTags.UPGRADE_STRATEGY)
+	@TLVField(tag = TLVTags.UPGRADE_STRATEGY)
 	private Short upgradeStrategy;
 
-	@a(a = TLVTags.UPGRADE_MESSAGE)
+	@TLVField(tag = TLVTags.UPGRADE_MESSAGE)
 	private String message;
 
 	/**
 	 * This nests a whole AppDetail, which carries tags from both the 1xx and 2xx blocks.
 	 */
-	@a(a = TLVTags.UPGRADE_DETAIL)
+	@TLVField(tag = TLVTags.UPGRADE_DETAIL)
 	private AppDetail appDetail;
 
 	public SelfUpgradeInfo() {

@@ -1,23 +1,23 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 /**
  * A null field leaves the local value as it is.
  */
 public class SettingInfo {
 
-	@a(a = TLVTags.SETTING_ALLGAMES)
+	@TLVField(tag = TLVTags.SETTING_ALLGAMES)
 	private Short showAllGames;
 
-	@a(a = TLVTags.SETTING_MOREGAMES)
+	@TLVField(tag = TLVTags.SETTING_MOREGAMES)
 	private Short showMoreGames;
 
-	@a(a = TLVTags.SETTING_RECOMMEDGAMES)
+	@TLVField(tag = TLVTags.SETTING_RECOMMEDGAMES)
 	private Short showRecommendGames;
 
-	@a(a = TLVTags.SETTING_DAYES)
+	@TLVField(tag = TLVTags.SETTING_DAYES)
 	private Integer effectiveDayes;
 
 	public Integer getEffectiveDayes() {

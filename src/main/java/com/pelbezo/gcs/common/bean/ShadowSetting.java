@@ -1,23 +1,23 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 /**
  * Fields are primitive: a missing value reads 0.
  */
 public class ShadowSetting {
 
-	@a(a = TLVTags.SHADOW_SERVERTIME)
+	@TLVField(tag = TLVTags.SHADOW_SERVERTIME)
 	private long serverTime;
 
-	@a(a = TLVTags.SHADOW_STATUS)
+	@TLVField(tag = TLVTags.SHADOW_STATUS)
 	private int status;
 
-	@a(a = TLVTags.SHADOW_SHOWDAYES)
+	@TLVField(tag = TLVTags.SHADOW_SHOWDAYES)
 	private int showDays;
 
-	@a(a = TLVTags.SHADOW_APPNAME)
+	@TLVField(tag = TLVTags.SHADOW_APPNAME)
 	private String appname;
 
 	public String getAppname() {

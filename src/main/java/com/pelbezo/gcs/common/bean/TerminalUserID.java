@@ -1,14 +1,14 @@
 package com.pelbezo.gcs.common.bean;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class TerminalUserID {
 
-	@a(a = TLVTags.USERID_IMSI)
+	@TLVField(tag = TLVTags.USERID_IMSI)
 	public String IMSI;
 
-	@a(a = TLVTags.USERID_ICCID)
+	@TLVField(tag = TLVTags.USERID_ICCID)
 	public String ICCID;
 
 }

@@ -1,11 +1,11 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class AppDetailRequest extends BaseRequest {
 
-	@a(a = TLVTags.ADREQ_APPID)
+	@TLVField(tag = TLVTags.ADREQ_APPID)
 	private Integer appId;
 
 	public Integer getAppId() {

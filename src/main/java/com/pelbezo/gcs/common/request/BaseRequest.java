@@ -1,6 +1,6 @@
 package com.pelbezo.gcs.common.request;
 
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class BaseRequest {
 	
@@ -24,19 +24,19 @@ public class BaseRequest {
 	 */
 	public static final int ENTRY_SEARCH=4;
 
-	@a(a = 1101)
+	@TLVField(tag = 1101)
 	private Long sessionID;
 
-	@a(a = 1102)
+	@TLVField(tag = 1102)
 	private String channelCode;
 
-	@a(a = 1104)
+	@TLVField(tag = 1104)
 	private String versionTag;
 
-	@a(a = 1103)
+	@TLVField(tag = 1103)
 	private String entryPath;
 	
-	@a(a=605)
+	@TLVField(tag = 605)
 	public Integer screenDpi;
 
 	/**

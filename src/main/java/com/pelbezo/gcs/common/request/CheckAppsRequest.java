@@ -1,11 +1,11 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class CheckAppsRequest extends BaseRequest {
 
-	@a(a = TLVTags.CUREQ_APPS)
+	@TLVField(tag = TLVTags.CUREQ_APPS)
 	private String[] packageNames;
 
 	public String[] getPackageNames() {

@@ -1,11 +1,11 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class DownloadRequest extends BaseRequest {
 
-	@a(a = TLVTags.DLREQ_APKID)
+	@TLVField(tag = TLVTags.DLREQ_APKID)
 	private Integer apkId;
 
 	public Integer getApkId() {

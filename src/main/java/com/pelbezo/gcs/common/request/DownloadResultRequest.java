@@ -1,17 +1,17 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class DownloadResultRequest extends BaseRequest {
 
-	@a(a = TLVTags.DRREQ_DOWNID)
+	@TLVField(tag = TLVTags.DRREQ_DOWNID)
 	private Integer downloadId;
 
-	@a(a = TLVTags.DRREQ_DOWNSTAT)
+	@TLVField(tag = TLVTags.DRREQ_DOWNSTAT)
 	private Short status;
 
-	@a(a = TLVTags.DRREQ_DOWNDESC)
+	@TLVField(tag = TLVTags.DRREQ_DOWNDESC)
 	private String desc;
 
 	public String getDesc() {

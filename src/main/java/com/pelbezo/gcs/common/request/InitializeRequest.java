@@ -4,7 +4,7 @@ import com.pelbezo.gcs.common.bean.TerminalBasicInfo;
 import com.pelbezo.gcs.common.bean.TerminalHandsetID;
 import com.pelbezo.gcs.common.bean.TerminalNetworkInfo;
 import com.pelbezo.gcs.common.bean.TerminalUserID;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 /**
  * This class does not extend BaseRequest, so it has no sessionID or entryPath. Its channelCode is
@@ -15,42 +15,42 @@ public class InitializeRequest {
 	/**
 	 * These fields are boxed, so any value never set stays null.
 	 */
-	@a(a = 1501)
+	@TLVField(tag = 1501)
 	private String channelCode;
 
-	@a(a = 1502)
+	@TLVField(tag = 1502)
 	private String packageName;
 
-	@a(a = 1503)
+	@TLVField(tag = 1503)
 	private Integer versionCode;
 
 	/**
 	 * The default is 1010 unless setProtocolVersion changes it, and a null argument clears it.
 	 * SessionRequest uses the same default under the same number.
 	 */
-	@a(a = 1504)
+	@TLVField(tag = 1504)
 	private Integer protocolVersion = 1010;
 
-	@a(a = 1505)
+	@TLVField(tag = 1505)
 	private String language;
 
-	@a(a = 1506)
+	@TLVField(tag = 1506)
 	private TerminalBasicInfo basicInfo;
 
-	@a(a = 1507)
+	@TLVField(tag = 1507)
 	private TerminalHandsetID handsetID;
 
-	@a(a = 1508)
+	@TLVField(tag = 1508)
 	private TerminalUserID userID;
 
-	@a(a = 1509)
+	@TLVField(tag = 1509)
 	private TerminalNetworkInfo networkInfo;
 
 	/**
 	 * This is the only field SessionRequest lacks. Being a boxed Boolean, it stays null, not
 	 * false, until set.
 	 */
-	@a(a = 1510)
+	@TLVField(tag = 1510)
 	private Boolean optionGetFrame;
 
 	public TerminalBasicInfo getBasicInfo() {

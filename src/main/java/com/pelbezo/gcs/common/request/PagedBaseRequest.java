@@ -1,20 +1,20 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 /**
  * One page of size items from offset start; countTotal asks the server for the total.
  */
 public class PagedBaseRequest extends BaseRequest {
 
-	@a(a = TLVTags.PBREQ_START)
+	@TLVField(tag = TLVTags.PBREQ_START)
 	private Integer start;
 
-	@a(a = TLVTags.PBREQ_SIZE)
+	@TLVField(tag = TLVTags.PBREQ_SIZE)
 	private Integer size;
 
-	@a(a = TLVTags.PBREQ_COUNT_TOTAL)
+	@TLVField(tag = TLVTags.PBREQ_COUNT_TOTAL)
 	private Boolean countTotal;
 
 	public Boolean getCountTotal() {

@@ -1,11 +1,11 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class PagedChannelRequest extends PagedBaseRequest {
 
-	@a(a = TLVTags.CHANNELREQ_CHANNELID)
+	@TLVField(tag = TLVTags.CHANNELREQ_CHANNELID)
 	private Integer channelId;
 
 	public Integer getChannelId() {

@@ -1,11 +1,11 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class PagedRankRequest extends PagedBaseRequest {
 
-	@a(a = TLVTags.PRREQ_SORTTYPE)
+	@TLVField(tag = TLVTags.PRREQ_SORTTYPE)
 	private Integer sortType;
 
 	public Integer getSortType() {

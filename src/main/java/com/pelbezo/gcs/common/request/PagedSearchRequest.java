@@ -1,11 +1,11 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class PagedSearchRequest extends PagedBaseRequest {
 
-	@a(a = TLVTags.PSREQ_KEYWORD)
+	@TLVField(tag = TLVTags.PSREQ_KEYWORD)
 	private String keyword;
 
 	public String getKeyword() {

@@ -1,11 +1,11 @@
 package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class PagedSectionRequest extends PagedBaseRequest {
 
-	@a(a = TLVTags.SECTIONREQ_SECTIONID)
+	@TLVField(tag = TLVTags.SECTIONREQ_SECTIONID)
 	private Integer sectionId;
 
 	public Integer getSectionId() {

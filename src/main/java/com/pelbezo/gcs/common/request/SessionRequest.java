@@ -4,7 +4,7 @@ import com.pelbezo.gcs.common.bean.TerminalBasicInfo;
 import com.pelbezo.gcs.common.bean.TerminalHandsetID;
 import com.pelbezo.gcs.common.bean.TerminalNetworkInfo;
 import com.pelbezo.gcs.common.bean.TerminalUserID;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 /**
  * This has the same fields and numbers, 1501 to 1509, as InitializeRequest, without optionGetFrame
@@ -12,35 +12,35 @@ import com.evrolor.codec.a.a;
  */
 public class SessionRequest {
 	
-	@a(a=1501)
+	@TLVField(tag = 1501)
 	private String channelCode;
 
-	@a(a=1502)
+	@TLVField(tag = 1502)
 	private String packageName;
 	
-	@a(a=1503)
+	@TLVField(tag = 1503)
 	private Integer versionCode;
 	
 	/**
 	 * This matches the InitializeRequest default. Changing only one makes the two requests report
 	 * different versions.
 	 */
-	@a(a=1504)
+	@TLVField(tag = 1504)
 	private Integer protocolVersion=1010;
 	
-	@a(a=1505)
+	@TLVField(tag = 1505)
 	private String language;
 	
-	@a(a=1506)
+	@TLVField(tag = 1506)
 	private TerminalBasicInfo basicInfo;
 	
-	@a(a=1507)
+	@TLVField(tag = 1507)
 	private TerminalHandsetID handsetID;
 	
-	@a(a=1508)
+	@TLVField(tag = 1508)
 	private TerminalUserID userID;
 	
-	@a(a=1509)
+	@TLVField(tag = 1509)
 	private TerminalNetworkInfo networkInfo;
 
 	public TerminalBasicInfo getBasicInfo() {

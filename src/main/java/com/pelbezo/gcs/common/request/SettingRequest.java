@@ -2,14 +2,14 @@ package com.pelbezo.gcs.common.request;
 
 import com.pelbezo.gcs.common.bean.SettingInfo;
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class SettingRequest extends BaseRequest {
 
-	@a(a = TLVTags.SETREQ_SETTINGINFO)
+	@TLVField(tag = TLVTags.SETREQ_SETTINGINFO)
 	private SettingInfo localSetting;
 
-	@a(a = TLVTags.SETREQ_BUILDTIME)
+	@TLVField(tag = TLVTags.SETREQ_BUILDTIME)
 	private Long buildTime;
 
 	public Long getBuildTime() {

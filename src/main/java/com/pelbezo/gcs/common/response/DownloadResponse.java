@@ -1,14 +1,14 @@
 package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class DownloadResponse {
 
-	@a(a = TLVTags.DLRES_DOWNURL)
+	@TLVField(tag = TLVTags.DLRES_DOWNURL)
 	private String downloadUrl;
 
-	@a(a = TLVTags.DLRES_DOWNID)
+	@TLVField(tag = TLVTags.DLRES_DOWNID)
 	private int downloadId;
 
 	public int getDownloadId() {

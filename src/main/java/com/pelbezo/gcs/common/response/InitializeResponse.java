@@ -3,7 +3,7 @@ package com.pelbezo.gcs.common.response;
 import com.pelbezo.gcs.common.bean.FrameworkInfo;
 import com.pelbezo.gcs.common.bean.LaunchInfo;
 import com.pelbezo.gcs.common.bean.SelfUpgradeInfo;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
@@ -18,20 +18,20 @@ public class InitializeResponse implements Serializable {
 	/**
 	 * sessionID
 	 */
-	@a(a = 2201)
+	@TLVField(tag = 2201)
 	private Long sessionID=1l;
 
-	@a(a = 2203)
+	@TLVField(tag = 2203)
 	private FrameworkInfo framework;
 
-	@a(a = 2202)
+	@TLVField(tag = 2202)
 	private SelfUpgradeInfo upgradeInfo;
 
 	/**
 	 * This stays null until set. The setter keeps the caller's array itself, so later changes to
 	 * it show here.
 	 */
-	@a(a = 2205)
+	@TLVField(tag = 2205)
 	private LaunchInfo[] launchInfos;
 
 	public FrameworkInfo getFramework() {

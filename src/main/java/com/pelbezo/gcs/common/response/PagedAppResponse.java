@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.bean.AppInfo;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class PagedAppResponse extends PagedBaseResponse {
 
@@ -10,16 +10,16 @@ public class PagedAppResponse extends PagedBaseResponse {
 	/**
 	 * This stays null until set, and the setter keeps the caller's array without copying.
 	 */
-	@a(a = 2401)
+	@TLVField(tag = 2401)
 	private AppInfo[] apps;
 
 	/**
 	 * modelType and showType are boxed Short and stay null unless set.
 	 */
-	@a(a= 2402)
+	@TLVField(tag = 2402)
 	private Short modelType;
 	
-	@a(a= 2403)
+	@TLVField(tag = 2403)
 	private Short showType;
 
 	public AppInfo[] getApps() {

@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.constant.TLVTags;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ public class PagedBaseResponse implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	@a(a = TLVTags.PBRES_TOTAL)
+	@TLVField(tag = TLVTags.PBRES_TOTAL)
 	private Integer total;
 
 	public Integer getTotal() {

@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.bean.ResourceInfo;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 public class PagedChannelResponse extends PagedBaseResponse{
 
@@ -10,7 +10,7 @@ public class PagedChannelResponse extends PagedBaseResponse{
 	/**
 	 * This stays null until set. The setter stores the caller's array as given.
 	 */
-	@a(a = 3801)
+	@TLVField(tag = 3801)
 	private ResourceInfo[] resources;
 
 	public ResourceInfo[] getResources() {

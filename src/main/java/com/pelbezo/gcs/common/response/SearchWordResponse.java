@@ -1,7 +1,7 @@
 package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.bean.SearchWordInfo;
-import com.evrolor.codec.a.a;
+import com.evrolor.codec.TLVField;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class SearchWordResponse implements Serializable {
 	/**
 	 * This stays null until set, and the setter keeps the caller's array.
 	 */
-	@a(a = 4201)
+	@TLVField(tag = 4201)
 	private SearchWordInfo[] searchWords;
 
 	public SearchWordInfo[] getSearchWords() {

@@ -1,4 +1,4 @@
-package com.evrolor.codec.a;
+package com.evrolor.codec;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,11 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a field for TLV encoding; a() is its tag.
+ * Marks a field for TLV encoding; tag() is its tag.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface a
+public @interface TLVField
 {
-    short a();
+    short tag();
 }
