@@ -1,6 +1,7 @@
 package com.pelbezo.gcs.common.request;
 
 import com.evrolor.codec.TLVField;
+import com.pelbezo.gcs.common.constant.TLVTags;
 
 public class BaseRequest {
 	
@@ -24,19 +25,19 @@ public class BaseRequest {
 	 */
 	public static final int ENTRY_SEARCH=4;
 
-	@TLVField(tag = 1101)
+	@TLVField(tag = TLVTags.REQUEST_SESSIONID)
 	private Long sessionID;
 
-	@TLVField(tag = 1102)
+	@TLVField(tag = TLVTags.REQUEST_CHANNELCODE)
 	private String channelCode;
 
-	@TLVField(tag = 1104)
+	@TLVField(tag = TLVTags.REQUEST_VERSION)
 	private String versionTag;
 
-	@TLVField(tag = 1103)
+	@TLVField(tag = TLVTags.REQUEST_ENTRYPATH)
 	private String entryPath;
 	
-	@TLVField(tag = 605)
+	@TLVField(tag = TLVTags.BASIC_SCRDPI)
 	public Integer screenDpi;
 
 	/**

@@ -5,6 +5,8 @@ import com.pelbezo.gcs.common.bean.TerminalHandsetID;
 import com.pelbezo.gcs.common.bean.TerminalNetworkInfo;
 import com.pelbezo.gcs.common.bean.TerminalUserID;
 import com.evrolor.codec.TLVField;
+import com.pelbezo.gcs.common.constant.Constants;
+import com.pelbezo.gcs.common.constant.TLVTags;
 
 /**
  * This class does not extend BaseRequest, so it has no sessionID or entryPath. Its channelCode is
@@ -15,42 +17,42 @@ public class InitializeRequest {
 	/**
 	 * These fields are boxed, so any value never set stays null.
 	 */
-	@TLVField(tag = 1501)
+	@TLVField(tag = TLVTags.INIREQ_CHANNELCODE)
 	private String channelCode;
 
-	@TLVField(tag = 1502)
+	@TLVField(tag = TLVTags.INIREQ_PACKAGENAME)
 	private String packageName;
 
-	@TLVField(tag = 1503)
+	@TLVField(tag = TLVTags.INIREQ_VERSIONCODE)
 	private Integer versionCode;
 
 	/**
 	 * The default is 1010 unless setProtocolVersion changes it, and a null argument clears it.
 	 * SessionRequest uses the same default under the same number.
 	 */
-	@TLVField(tag = 1504)
-	private Integer protocolVersion = 1010;
+	@TLVField(tag = TLVTags.INIREQ_PROTOCOL_VERNO)
+	private Integer protocolVersion = Constants.PROTOCOL_VERSION;
 
-	@TLVField(tag = 1505)
+	@TLVField(tag = TLVTags.INIREQ_LANG)
 	private String language;
 
-	@TLVField(tag = 1506)
+	@TLVField(tag = TLVTags.INIREQ_BASICINFO)
 	private TerminalBasicInfo basicInfo;
 
-	@TLVField(tag = 1507)
+	@TLVField(tag = TLVTags.INIREQ_HANDSETID)
 	private TerminalHandsetID handsetID;
 
-	@TLVField(tag = 1508)
+	@TLVField(tag = TLVTags.INIREQ_USERID)
 	private TerminalUserID userID;
 
-	@TLVField(tag = 1509)
+	@TLVField(tag = TLVTags.INIREQ_NETWORKINFO)
 	private TerminalNetworkInfo networkInfo;
 
 	/**
 	 * This is the only field SessionRequest lacks. Being a boxed Boolean, it stays null, not
 	 * false, until set.
 	 */
-	@TLVField(tag = 1510)
+	@TLVField(tag = TLVTags.INIREQ_GETFRAME)
 	private Boolean optionGetFrame;
 
 	public TerminalBasicInfo getBasicInfo() {

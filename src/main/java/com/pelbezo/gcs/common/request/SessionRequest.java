@@ -5,6 +5,8 @@ import com.pelbezo.gcs.common.bean.TerminalHandsetID;
 import com.pelbezo.gcs.common.bean.TerminalNetworkInfo;
 import com.pelbezo.gcs.common.bean.TerminalUserID;
 import com.evrolor.codec.TLVField;
+import com.pelbezo.gcs.common.constant.Constants;
+import com.pelbezo.gcs.common.constant.TLVTags;
 
 /**
  * This has the same fields and numbers, 1501 to 1509, as InitializeRequest, without optionGetFrame
@@ -12,35 +14,35 @@ import com.evrolor.codec.TLVField;
  */
 public class SessionRequest {
 	
-	@TLVField(tag = 1501)
+	@TLVField(tag = TLVTags.INIREQ_CHANNELCODE)
 	private String channelCode;
 
-	@TLVField(tag = 1502)
+	@TLVField(tag = TLVTags.INIREQ_PACKAGENAME)
 	private String packageName;
 	
-	@TLVField(tag = 1503)
+	@TLVField(tag = TLVTags.INIREQ_VERSIONCODE)
 	private Integer versionCode;
 	
 	/**
 	 * This matches the InitializeRequest default. Changing only one makes the two requests report
 	 * different versions.
 	 */
-	@TLVField(tag = 1504)
-	private Integer protocolVersion=1010;
+	@TLVField(tag = TLVTags.INIREQ_PROTOCOL_VERNO)
+	private Integer protocolVersion=Constants.PROTOCOL_VERSION;
 	
-	@TLVField(tag = 1505)
+	@TLVField(tag = TLVTags.INIREQ_LANG)
 	private String language;
 	
-	@TLVField(tag = 1506)
+	@TLVField(tag = TLVTags.INIREQ_BASICINFO)
 	private TerminalBasicInfo basicInfo;
 	
-	@TLVField(tag = 1507)
+	@TLVField(tag = TLVTags.INIREQ_HANDSETID)
 	private TerminalHandsetID handsetID;
 	
-	@TLVField(tag = 1508)
+	@TLVField(tag = TLVTags.INIREQ_USERID)
 	private TerminalUserID userID;
 	
-	@TLVField(tag = 1509)
+	@TLVField(tag = TLVTags.INIREQ_NETWORKINFO)
 	private TerminalNetworkInfo networkInfo;
 
 	public TerminalBasicInfo getBasicInfo() {

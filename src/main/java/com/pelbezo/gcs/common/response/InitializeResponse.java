@@ -4,6 +4,7 @@ import com.pelbezo.gcs.common.bean.FrameworkInfo;
 import com.pelbezo.gcs.common.bean.LaunchInfo;
 import com.pelbezo.gcs.common.bean.SelfUpgradeInfo;
 import com.evrolor.codec.TLVField;
+import com.pelbezo.gcs.common.constant.TLVTags;
 
 import java.io.Serializable;
 
@@ -18,20 +19,20 @@ public class InitializeResponse implements Serializable {
 	/**
 	 * sessionID
 	 */
-	@TLVField(tag = 2201)
+	@TLVField(tag = TLVTags.INIRES_SESSIONID)
 	private Long sessionID=1l;
 
-	@TLVField(tag = 2203)
+	@TLVField(tag = TLVTags.INIRES_FRAMEWORK)
 	private FrameworkInfo framework;
 
-	@TLVField(tag = 2202)
+	@TLVField(tag = TLVTags.INIRES_UPGRADEINFO)
 	private SelfUpgradeInfo upgradeInfo;
 
 	/**
 	 * This stays null until set. The setter keeps the caller's array itself, so later changes to
 	 * it show here.
 	 */
-	@TLVField(tag = 2205)
+	@TLVField(tag = TLVTags.INIRES_LAUNCHINFOS)
 	private LaunchInfo[] launchInfos;
 
 	public FrameworkInfo getFramework() {

@@ -2,6 +2,7 @@ package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.bean.AppInfo;
 import com.evrolor.codec.TLVField;
+import com.pelbezo.gcs.common.constant.TLVTags;
 
 public class PagedAppResponse extends PagedBaseResponse {
 
@@ -10,16 +11,16 @@ public class PagedAppResponse extends PagedBaseResponse {
 	/**
 	 * This stays null until set, and the setter keeps the caller's array without copying.
 	 */
-	@TLVField(tag = 2401)
+	@TLVField(tag = TLVTags.PARES_APPS)
 	private AppInfo[] apps;
 
 	/**
 	 * modelType and showType are boxed Short and stay null unless set.
 	 */
-	@TLVField(tag = 2402)
+	@TLVField(tag = TLVTags.PARES_MODELTYPE)
 	private Short modelType;
 	
-	@TLVField(tag = 2403)
+	@TLVField(tag = TLVTags.PARES_SHOWTYPE)
 	private Short showType;
 
 	public AppInfo[] getApps() {

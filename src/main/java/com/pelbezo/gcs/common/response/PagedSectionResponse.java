@@ -2,6 +2,7 @@ package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.bean.ResourceInfo;
 import com.evrolor.codec.TLVField;
+import com.pelbezo.gcs.common.constant.TLVTags;
 
 public class PagedSectionResponse extends PagedBaseResponse {
 
@@ -10,7 +11,7 @@ public class PagedSectionResponse extends PagedBaseResponse {
 	/**
 	 * This stays null until set. The setter stores the caller's array as given.
 	 */
-	@TLVField(tag = 4001)
+	@TLVField(tag = TLVTags.SECTIONRES_RESOURCES)
 	private ResourceInfo[] resources;
 
 	public ResourceInfo[] getResources() {

@@ -2,6 +2,7 @@ package com.pelbezo.gcs.common.response;
 
 import com.pelbezo.gcs.common.bean.SearchWordInfo;
 import com.evrolor.codec.TLVField;
+import com.pelbezo.gcs.common.constant.TLVTags;
 
 import java.io.Serializable;
 
@@ -15,7 +16,7 @@ public class SearchWordResponse implements Serializable {
 	/**
 	 * This stays null until set, and the setter keeps the caller's array.
 	 */
-	@TLVField(tag = 4201)
+	@TLVField(tag = TLVTags.SEARCHWORDRES_SEARCHWORDS)
 	private SearchWordInfo[] searchWords;
 
 	public SearchWordInfo[] getSearchWords() {
