@@ -223,7 +223,7 @@ public class CandyDetailActivity extends ActionBarActivity implements
     }
 
     @Override
-    public final void onItemSelected(DownloadInfo taskInfo) {
+    public final void onDownloadChanged(DownloadInfo taskInfo) {
         // Downloads are matched by id against softId, not by package name.
         if(taskInfo.getId() == softId) {
             refreshDownloadState();

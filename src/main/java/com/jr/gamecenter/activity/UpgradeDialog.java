@@ -49,9 +49,9 @@ final class UpgradeDialog implements DialogInterface.OnClickListener, DownloadLi
 		item.onClicked(null);
 	}
 
-	public final void onItemSelected(DownloadInfo info) {
+	public final void onDownloadChanged(DownloadInfo info) {
 		if (info.getId() == item.getId()) {
-			item.onItemSelected(info);
+			item.onDownloadChanged(info);
 		}
 	}
 }

@@ -34,13 +34,13 @@ public final class GameSettings {
 		int effectiveDays = defaultEffectiveDays;
 		if(settings.getShowAllGames() != null) {
 			// The server sends the show flags as shorts, and they are widened to int here.
-			showAll = (int)settings.getShowAllGames().shortValue();
+			showAll = settings.getShowAllGames().shortValue();
 		}
 		if(settings.getShowMoreGames() != null) {
-			showMore = (int) settings.getShowMoreGames().shortValue();
+			showMore = settings.getShowMoreGames().shortValue();
 		}
 		if(settings.getShowRecommendGames() != null) {
-			showRecommended = (int) settings.getShowRecommendGames().shortValue();
+			showRecommended = settings.getShowRecommendGames().shortValue();
 		}
 		if(settings.getEffectiveDayes() != null) {
 			effectiveDays = settings.getEffectiveDayes().intValue();

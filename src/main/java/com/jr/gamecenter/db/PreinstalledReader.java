@@ -26,23 +26,23 @@ public final class PreinstalledReader {
 					// comments, just skip it
 					continue;
 				}
-				String[] line2 = line.split(",");
-				String packageName = line2[0];
+				String[] fields = line.split(",");
+				String packageName = fields[0];
 				// Missing or empty fields become null. For example, "com.a,,x.png" gives name
 				// null, icon "x.png" and spath null.
 				String name = null;
-				if(line2.length > 1 && line2[1] != null 
-						&& line2[1].length() > 0) {
-					name = line2[1];
+				if(fields.length > 1 && fields[1] != null 
+						&& fields[1].length() > 0) {
+					name = fields[1];
 				}
 				String icon = null;
-				if(line2.length > 2 && line2[2] != null 
-						&& line2[2].length() > 0) {
-					icon = line2[2];
+				if(fields.length > 2 && fields[2] != null 
+						&& fields[2].length() > 0) {
+					icon = fields[2];
 				}
 				String spath = null;
-				if (line2.length > 3 && line2[3].length() > 0) {
-					spath = line2[3];
+				if (fields.length > 3 && fields[3].length() > 0) {
+					spath = fields[3];
 				}
 				apps.add(new PreinstalledApp(packageName, name, icon, spath));
 			}

@@ -164,7 +164,7 @@ public class DownloadItem extends GameItem implements DownloadListener {
     }
 
     @Override
-    public void onItemSelected(DownloadInfo dm) {
+    public void onDownloadChanged(DownloadInfo dm) {
         int newState = dm.getState();
         if (!(newState == 0 || newState == 5)) {
             this.downloadedBytes = dm.getDownloadedSize();
@@ -193,7 +193,7 @@ public class DownloadItem extends GameItem implements DownloadListener {
                 DownloadNotifier.cancelNotification(this.softId);
                 break;
             case 6:
-                reportResult(this.taskId, 3, dm.getFileName());
+                reportResult(this.taskId, 3, dm.getErrorMessage());
                 DownloadNotifier.showErrorNotification(this);
                 break;
             case 7:

@@ -67,7 +67,7 @@ public final class GameListController implements PackageChangeListener, Download
     }
 
     @Override
-    public final void onItemSelected(DownloadInfo item) {
+    public final void onDownloadChanged(DownloadInfo item) {
         DownloadItem existItem = (DownloadItem) this.gameList.getItem(item.getId());
         // Unknown ids and this app's own package are ignored; views get code 3 only for handled
         // items.
@@ -75,7 +75,7 @@ public final class GameListController implements PackageChangeListener, Download
             Logger.log("GameListController", "SHOULD be self upgrade");
             return;
         }
-        existItem.onItemSelected(item);
+        existItem.onDownloadChanged(item);
         notifyViews(existItem.getPackageName(), 3, existItem);
     }
 

@@ -57,12 +57,12 @@ public final class UpgradeGame extends DownloadItem implements Runnable {
     }
 
     @Override
-    public final void onItemSelected(DownloadInfo item) {
+    public final void onDownloadChanged(DownloadInfo item) {
         // State 5 on an upgrade not at -1 resets it to -1 with zeroed progress and sizes, then
         // deletes the APK. An item already at -1 defers to DownloadItem.
         if (item.getState() == 5) {
             if (getState() == -1) {
-                super.onItemSelected(item);
+                super.onDownloadChanged(item);
                 return;
             }
             setState(-1);
@@ -81,7 +81,7 @@ public final class UpgradeGame extends DownloadItem implements Runnable {
             }
             return;
         }
-        super.onItemSelected(item);
+        super.onDownloadChanged(item);
     }
 
     @Override

@@ -12,15 +12,15 @@ final class InitializeTask extends InitializeProtocol {
 	
 	@Override
 	public void onResult(int result, Object response){
-		InitializeResponse ira = (InitializeResponse)response;
+		InitializeResponse initResponse = (InitializeResponse)response;
 		
-		if(ira != null) {
+		if(initResponse != null) {
 		
 		    // Set before replaying the queue so that execute sends the requests instead of queuing
 		    // them again.
-		    ProtocolManager.setSessionId(ira.getSessionID());
-		    ProtocolManager.setUpgradeInfo(ira.getUpgradeInfo());
-		    ProtocolManager.setFrameworkInfo(ira.getFramework());
+		    ProtocolManager.setSessionId(initResponse.getSessionID());
+		    ProtocolManager.setUpgradeInfo(initResponse.getUpgradeInfo());
+		    ProtocolManager.setFrameworkInfo(initResponse.getFramework());
 		    
 			// send all pending request now; with a session id of 0, execute queues them again for
 			// the next init

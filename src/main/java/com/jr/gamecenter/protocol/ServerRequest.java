@@ -39,7 +39,7 @@ public abstract class ServerRequest implements Runnable
 	
 	public abstract void onResult(int result, Object response);
 	
-	protected void onStatus(int retryCount)
+	protected void onStatus(int status)
 	{
 	}
 	

@@ -17,7 +17,7 @@ public final class DownloadInfo implements Serializable
     
     private String path;
     
-    private String fileName;
+    private String errorMessage;
     
     private int totalSize;
     
@@ -50,9 +50,9 @@ public final class DownloadInfo implements Serializable
         this.totalSize = totalSize;
     }
     
-    public final void setFileName(String fileName)
+    public final void setErrorMessage(String errorMessage)
     {
-        this.fileName = fileName;
+        this.errorMessage = errorMessage;
     }
     
     public final String getUrl()
@@ -90,9 +90,9 @@ public final class DownloadInfo implements Serializable
         return this.state;
     }
     
-    public final String getFileName()
+    public final String getErrorMessage()
     {
-        return this.fileName;
+        return this.errorMessage;
     }
     
     public final int getProgress()

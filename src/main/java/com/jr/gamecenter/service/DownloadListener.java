@@ -2,5 +2,5 @@ package com.jr.gamecenter.service;
 
 public interface DownloadListener
 {
-    void onItemSelected(DownloadInfo downloadInfo);
+    void onDownloadChanged(DownloadInfo downloadInfo);
 }

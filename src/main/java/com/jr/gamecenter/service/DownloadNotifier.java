@@ -36,20 +36,20 @@ public final class DownloadNotifier
     public static void showDefaultNotification()
     {
         Context context = GameBox.getInstance();
-        NotificationManager notificationmanager = (NotificationManager)context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification();
         // A time of 0 makes this entry sort behind entries that carry a real timestamp.
         notification.when = 0L;
         notification.icon = R.drawable.ic_launcher;
         // FLAG_ONGOING_EVENT: the user cannot swipe this entry away; only cancel() removes it.
-        notification.flags = 2;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         Intent intent = new Intent();
         intent.setClass(context, HomeActivity.class);
-        // 0x8000000 is FLAG_UPDATE_CURRENT, so a repeated call refreshes the existing
-        // PendingIntent instead of keeping a stale one.
-        PendingIntent pendingintent = PendingIntent.getActivity(context, 1, intent, 0x8000000);
-        notification.setLatestEventInfo(context, context.getString(R.string.IDS_APPFULLNAME), context.getString(R.string.IDS_APPMESSAGE), pendingintent);
-        notificationmanager.notify(1, notification);
+        // FLAG_UPDATE_CURRENT: a repeated call refreshes the existing PendingIntent instead of
+        // keeping a stale one.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.setLatestEventInfo(context, context.getString(R.string.IDS_APPFULLNAME), context.getString(R.string.IDS_APPMESSAGE), pendingIntent);
+        notificationManager.notify(1, notification);
         notifiedIds.add(Integer.valueOf(1));
     }
 
@@ -57,10 +57,10 @@ public final class DownloadNotifier
      * Also drops the id from the tracked set so cancelAllNotifications does not cancel it a second
      * time.
      */
-    public static void cancelNotification(int paramInt)
+    public static void cancelNotification(int id)
     {
-        ((NotificationManager)GameBox.getInstance().getSystemService("notification")).cancel(paramInt);
-        notifiedIds.remove(Integer.valueOf(paramInt));
+        ((NotificationManager)GameBox.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+        notifiedIds.remove(Integer.valueOf(id));
     }
 
     /**
@@ -68,18 +68,18 @@ public final class DownloadNotifier
      * so each download keeps its own intent. Without that, detail intents that differ only in
      * their extras would collapse into one PendingIntent.
      */
-    private static void showNotification(long paramLong, int paramInt, String paramString1, String paramString2, Intent paramIntent)
+    private static void showNotification(long when, int id, String title, String text, Intent intent)
     {
-        Context localContext = GameBox.getInstance();
-        NotificationManager localNotificationManager = (NotificationManager)localContext.getSystemService("notification");
-        Notification localNotification = new Notification();
-        localNotification.when = paramLong;
-        localNotification.icon = R.drawable.ic_launcher;
+        Context context = GameBox.getInstance();
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = new Notification();
+        notification.when = when;
+        notification.icon = R.drawable.ic_launcher;
         // FLAG_AUTO_CANCEL: the entry disappears once tapped.
-        localNotification.flags = 16;
-        localNotification.setLatestEventInfo(localContext, paramString1, paramString2, PendingIntent.getActivity(localContext, paramInt, paramIntent, 134217728));
-        localNotificationManager.notify(paramInt, localNotification);
-        notifiedIds.add(Integer.valueOf(paramInt));
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.setLatestEventInfo(context, title, text, PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        notificationManager.notify(id, notification);
+        notifiedIds.add(Integer.valueOf(id));
     }
 
     /**
@@ -89,32 +89,30 @@ public final class DownloadNotifier
     public static void showProgressNotification(DownloadItem downloadItem)
     {
         Context context = GameBox.getInstance();
-        NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
-        Notification localNotification = new Notification();
-        localNotification.flags = 2;
-        localNotification.when = downloadItem.getItemId();
-        localNotification.icon = R.drawable.ic_launcher;
-        localNotification.tickerText = downloadItem.getName();
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = new Notification();
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.when = downloadItem.getItemId();
+        notification.icon = R.drawable.ic_launcher;
+        notification.tickerText = downloadItem.getName();
         String title = new StringBuilder(String.valueOf(downloadItem.getName())).append("(").append(downloadItem.getProgress()).append("%)").toString();
         int progress = downloadItem.getProgress();
-        Context localContext = GameBox.getInstance();
-        RemoteViews localRemoteViews = new RemoteViews(localContext.getPackageName(), R.layout.notification_download_view);
-        localRemoteViews.setTextViewText(R.id.tv_title, title);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_download_view);
+        remoteViews.setTextViewText(R.id.tv_title, title);
         // Progress 0 shows an indeterminate bar until the first real percentage arrives.
-        localRemoteViews.setProgressBar(R.id.progressBar, 100, progress, progress == 0);
-        localNotification.contentView = localRemoteViews;
-        localNotification.contentIntent = PendingIntent.getActivity(context, downloadItem.getSoftId(), buildDetailIntent(downloadItem.getSoftId()), 134217728);
-        notificationManager.notify(downloadItem.getSoftId(), localNotification);
+        remoteViews.setProgressBar(R.id.progressBar, 100, progress, progress == 0);
+        notification.contentView = remoteViews;
+        notification.contentIntent = PendingIntent.getActivity(context, downloadItem.getSoftId(), buildDetailIntent(downloadItem.getSoftId()), PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationManager.notify(downloadItem.getSoftId(), notification);
         notifiedIds.add(Integer.valueOf(downloadItem.getSoftId()));
     }
 
-    private static Intent buildDetailIntent(int paramInt)
+    private static Intent buildDetailIntent(int softId)
     {
-        GameBox localGameBox = GameBox.getInstance();
-        Intent localIntent = new Intent();
-        localIntent.setClass(localGameBox, CandyDetailActivity.class);
-        localIntent.putExtra("softId", paramInt);
-        return localIntent;
+        Intent intent = new Intent();
+        intent.setClass(GameBox.getInstance(), CandyDetailActivity.class);
+        intent.putExtra("softId", softId);
+        return intent;
     }
 
     /**
@@ -123,16 +121,16 @@ public final class DownloadNotifier
      */
     public static void cancelAllNotifications()
     {
-        NotificationManager localNotificationManager = (NotificationManager)GameBox.getInstance().getSystemService("notification");
-        Iterator localIterator = notifiedIds.iterator();
+        NotificationManager notificationManager = (NotificationManager)GameBox.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Iterator iterator = notifiedIds.iterator();
         while (true)
         {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
             {
                 notifiedIds.clear();
                 return;
             }
-            localNotificationManager.cancel(((Integer)localIterator.next()).intValue());
+            notificationManager.cancel(((Integer)iterator.next()).intValue());
         }
     }
 
@@ -143,20 +141,20 @@ public final class DownloadNotifier
     }
 
     /**
-     * The install entry opens the platform package installer on the downloaded file. Flag 1 grants
-     * read access to that URI.
+     * The install entry opens the platform package installer on the downloaded file, with read
+     * access to that URI granted.
      */
     public static void showInstallNotification(DownloadItem downloadItem)
     {
         Uri uri = Uri.parse(downloadItem.getFileUri());
-        Intent paramIntent = new Intent("android.intent.action.VIEW", uri);
-        paramIntent.setData(uri);
-        paramIntent.addFlags(1);
-        paramIntent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setData(uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setClassName("com.android.packageinstaller", "com.android.packageinstaller.PackageInstallerActivity");
         String title = GameBox.getInstance().getString(R.string.IDS_NOTIFICATION_DOWNLOAD_SUCCESS);
         // Unlike the error entry, the title here is the success string and the item name is the
         // body text.
-        DownloadNotifier.showNotification(downloadItem.getItemId(), downloadItem.getSoftId(), title, downloadItem.getName(), paramIntent);
+        DownloadNotifier.showNotification(downloadItem.getItemId(), downloadItem.getSoftId(), title, downloadItem.getName(), intent);
     }
 
     public static void showPausedNotification(DownloadItem downloadItem)

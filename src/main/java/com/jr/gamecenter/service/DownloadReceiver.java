@@ -68,7 +68,7 @@ public class DownloadReceiver extends BroadcastReceiver
         while (i.hasNext())
         {
             DownloadListener listener = (DownloadListener) i.next();
-            listener.onItemSelected(info);
+            listener.onDownloadChanged(info);
         }
     }
 }

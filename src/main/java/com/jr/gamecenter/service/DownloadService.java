@@ -90,14 +90,14 @@ public class DownloadService extends Service implements DownloadListener
     }
     
     @Override
-    public final synchronized void onItemSelected(DownloadInfo info)
+    public final synchronized void onDownloadChanged(DownloadInfo info)
     {
         int state = info.getState();
         // the task has ended, so a pending one may take its slot
         if (state == 5 || state == 6 || state == 3 || state == 7)
         {
             this.taskmap.remove(info.getId());
-            if ((this.taskmap.size() < 3) && (this.pendingTasks.size() > 0))
+            if ((this.taskmap.size() < TASK_MAX) && (this.pendingTasks.size() > 0))
             {
                 DownloadTask task = (DownloadTask) this.pendingTasks.getFirst();
                 this.pendingTasks.removeFirst();

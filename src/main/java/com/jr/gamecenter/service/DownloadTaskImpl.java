@@ -52,7 +52,7 @@ public final class DownloadTaskImpl implements DownloadTask
     {
         if (listener != null)
         {
-            listener.onItemSelected(info);
+            listener.onDownloadChanged(info);
         }
     }
     

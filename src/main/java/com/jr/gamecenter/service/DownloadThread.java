@@ -77,8 +77,6 @@ final class DownloadThread extends Thread
                 int nbytes;
                 while (!task.cancelled)
                 {
-                    @SuppressWarnings("unused")
-                    long timeStart = System.currentTimeMillis();
                     nbytes = is.read(buffers);
                     if (nbytes == -1)
                     {
@@ -108,7 +106,7 @@ final class DownloadThread extends Thread
             {
                 // 6: failed; the message is kept on the info
                 task.info.setState(6);
-                task.info.setFileName(ex.getMessage());
+                task.info.setErrorMessage(ex.getMessage());
                 ex.printStackTrace();
             }
             finally
@@ -128,7 +126,7 @@ final class DownloadThread extends Thread
                 catch (IOException ex)
                 {
                     task.info.setState(6);
-                    task.info.setFileName(ex.getMessage());
+                    task.info.setErrorMessage(ex.getMessage());
                     ex.printStackTrace();
                 }
                 if (conn != null)

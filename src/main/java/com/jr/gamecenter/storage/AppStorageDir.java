@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 public final class AppStorageDir extends StorageDir {
 
 	@Override
-	public File getCacheDir2() {
+	public File getCacheDir() {
 		return GameBox.getInstance().getCacheDir();
 	}
 	

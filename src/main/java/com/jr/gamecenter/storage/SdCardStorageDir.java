@@ -25,7 +25,7 @@ public final class SdCardStorageDir extends StorageDir {
 	}
 	
 	@Override
-	public File getCacheDir2() {
+	public File getCacheDir() {
 		if (cacheDir == null) {
 			cacheDir = new File(StoragePaths.rootDir, "cache");
 			if (!cacheDir.exists()) {

@@ -26,7 +26,7 @@ public abstract class StorageDir {
 	}
 	
 	//: get cache dir
-	public abstract File getCacheDir2();
+	public abstract File getCacheDir();
 	
 	//: apk file
 	public abstract FileOutputStream openApkOutputStream(String apkFileName) 
@@ -42,7 +42,7 @@ public abstract class StorageDir {
 	 * so the returned File may not exist.
 	 */
 	public final File getOrCreateDir(String dir) {
-		File cacheDir = new File(getCacheDir2(), dir);
+		File cacheDir = new File(getCacheDir(), dir);
 		cacheDir.mkdirs();
 		return cacheDir;
 	}
