@@ -41,7 +41,7 @@ public final class DownloadDao extends DbTransactions {
 				item.getVersion(),
 				item.getLocalPath(),
 				item.getDownloadUrl(),
-				item.getStatusText(),
+				item.getIconUrl(),
 				Integer.valueOf(item.getState()),
 				Integer.valueOf(0),
 				Integer.valueOf(0),

@@ -14,8 +14,8 @@ import com.jr.gamecenter.util.Logger;
 final class DownloadInfoCallback extends DownloadRequestProtocol {
     final DownloadItem owner;
 
-    DownloadInfoCallback(DownloadItem downloadItem, int apkId, String clickUrl) {
-        super(apkId, clickUrl);
+    DownloadInfoCallback(DownloadItem downloadItem, int apkId, String entryPath) {
+        super(apkId, entryPath);
         this.owner = downloadItem;
     }
 
@@ -25,13 +25,12 @@ final class DownloadInfoCallback extends DownloadRequestProtocol {
         if (response != null) {
             this.owner.setDownloadUrl(response.getDownloadUrl());
             this.owner.setTaskId(response.getDownloadId());
-            DownloadItem item = owner;
             StorageDir instance = StorageDir.getInstance();
-            item.getName();
-            item.setLocalPath(instance.getApkFile(item.getPackageName(), item.getVersionCode()).getAbsolutePath());
-            Logger.log("GameInfoDownloadDao", "updateInformation:" + item.getPackageName());
+            this.owner.getName();
+            this.owner.setLocalPath(instance.getApkFile(this.owner.getPackageName(), this.owner.getVersionCode()).getAbsolutePath());
+            Logger.log("GameInfoDownloadDao", "updateInformation:" + this.owner.getPackageName());
             // The row is matched by soft id (getId) and keeps the item's current state.
-            DownloadDao.getDatabase().execSQL("update download set status=?,durl=?, spath=? ,download_id=? where softId=?", new Object[]{Integer.valueOf(item.getState()), item.getDownloadUrl(), item.getLocalPath(), Integer.valueOf(item.getTaskId()), Integer.valueOf(item.getId())});
+            DownloadDao.getDatabase().execSQL("update download set status=?,durl=?, spath=? ,download_id=? where softId=?", new Object[]{Integer.valueOf(this.owner.getState()), this.owner.getDownloadUrl(), this.owner.getLocalPath(), Integer.valueOf(this.owner.getTaskId()), Integer.valueOf(this.owner.getId())});
 
             DownloadService.startDownload(this.owner);
         } else {

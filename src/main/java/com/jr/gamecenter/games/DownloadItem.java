@@ -124,7 +124,7 @@ public class DownloadItem extends GameItem implements DownloadListener {
      * Sets the total size, not the percent. setProgressPercent sets that.
      */
     @Override
-    public final void setProgress(int total) {
+    public final void setSize(int total) {
         this.totalSize = total;
     }
 
@@ -212,7 +212,7 @@ public class DownloadItem extends GameItem implements DownloadListener {
      * fetches one.
      */
     @Override
-    public final void onClicked(String downloadUrl) {
+    public final void onClicked(String entryPath) {
         switch (this.state) {
             case -1:
             case 0:
@@ -234,7 +234,7 @@ public class DownloadItem extends GameItem implements DownloadListener {
                         DownloadService.startDownload(this);
                         return;
                     } else {
-                        ProtocolManager.execute(new DownloadInfoCallback(this, this.apkId, downloadUrl));
+                        ProtocolManager.execute(new DownloadInfoCallback(this, this.apkId, entryPath));
                         return;
                     }
                 } else {
@@ -252,7 +252,6 @@ public class DownloadItem extends GameItem implements DownloadListener {
                 return;
             case 7:
                 GameBox ctx = GameBox.getInstance();
-                String name = this.name;
                 NetworkUtil.installApk(ctx, getPackageName(), getVersionCode());
                 return;
             default:
@@ -264,8 +263,8 @@ public class DownloadItem extends GameItem implements DownloadListener {
         this.selected = selected;
     }
 
-    public final void setState(int state2) {
-        this.state = state2;
+    public final void setState(int state) {
+        this.state = state;
     }
 
     /**
@@ -274,7 +273,7 @@ public class DownloadItem extends GameItem implements DownloadListener {
      */
     @Override
     public final void onAdded(GameList list) {
-        boolean z = false;
+        boolean exists = false;
         super.onAdded(list);
         String key = getPackageName();
         Cursor cursor = DownloadDao.getDatabase().rawQuery("select count(1) from download where _package=?", new String[]{key});
@@ -282,11 +281,11 @@ public class DownloadItem extends GameItem implements DownloadListener {
             int count = cursor.getInt(0);
             cursor.close();
             if (count > 0) {
-                z = true;
+                exists = true;
             }
         }
         cursor.close();
-        if (!z) {
+        if (!exists) {
             DownloadDao.insertDownload(this);
         }
     }
@@ -303,21 +302,21 @@ public class DownloadItem extends GameItem implements DownloadListener {
         this.localPath = value;
     }
 
-    public final void setDownloadedBytes(int downloadedBytes2) {
-        this.downloadedBytes = downloadedBytes2;
+    public final void setDownloadedBytes(int downloadedBytes) {
+        this.downloadedBytes = downloadedBytes;
     }
 
     @Override
-    public final String getStatusText() {
+    public final String getIconUrl() {
         return this.iconUrl;
     }
 
-    public final void setProgressPercent(int progress2) {
-        this.progress = progress2;
+    public final void setProgressPercent(int progress) {
+        this.progress = progress;
     }
 
-    public final void setTaskId(int taskId2) {
-        this.taskId = taskId2;
+    public final void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
     @Override

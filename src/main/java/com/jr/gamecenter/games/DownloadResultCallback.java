@@ -7,16 +7,16 @@ import com.jr.gamecenter.util.Logger;
  * Only logs the outcome. The code is ignored, and result must be a String or the cast throws.
  */
 final class DownloadResultCallback extends DownloadResultProtocol {
-    private final int downloadState;
+    private final int taskId;
 
-    DownloadResultCallback(int appId, int apkId, String downloadId, int state) {
-        super(appId, apkId, downloadId);
-        this.downloadState = state;
+    DownloadResultCallback(int downloadId, int status, String desc, int taskId) {
+        super(downloadId, status, desc);
+        this.taskId = taskId;
     }
 
     @Override
     public final void onResult(int code, Object result) {
         String message = (String) result;
-        Logger.log("GameItemDownload", "download result:" + downloadState + message);
+        Logger.log("GameItemDownload", "download result:" + taskId + message);
     }
 }

@@ -53,7 +53,7 @@ public abstract class GameItem {
 
     public abstract int getType();
 
-    public abstract void setProgress(int i);
+    public abstract void setSize(int size);
 
     public final void setId(long itemId) {
         this.id = itemId;
@@ -75,7 +75,7 @@ public abstract class GameItem {
         this.itemView.bindItem(this);
     }
 
-    public void onClicked(String clickUrl) {
+    public void onClicked(String entryPath) {
         // null implementation
     }
 
@@ -103,7 +103,7 @@ public abstract class GameItem {
         return this.icon;
     }
 
-    public String getStatusText() {
+    public String getIconUrl() {
         return null;
     }
 
@@ -162,27 +162,26 @@ public abstract class GameItem {
         boolean result = false;
         Intent intent = GameBox.getInstance().getPackageManager().getLaunchIntentForPackage(this.packageName);
         if (intent != null) {
-            intent.setAction("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setFlags(268435456);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
             result = true;
         }
         if (!result) {
-            Toast.makeText(GameBox.getInstance(), R.string.IDS_LAUNCH_FAILED, 0).show();
+            Toast.makeText(GameBox.getInstance(), R.string.IDS_LAUNCH_FAILED, Toast.LENGTH_SHORT).show();
         }
         String packageName = this.packageName;
         int remark = 0;
         Logger.log("GameInfoUsageDao", "update click:" + packageName);
-        String key = packageName;
         int clicked = 1;
         // An existing usage row gets clicked+1 and a new updateTime. Otherwise a row is inserted
         // with one click and remark 0.
-        boolean exists = UsageDao.hasUsage(key);
+        boolean exists = UsageDao.hasUsage(packageName);
         if (exists) {
-            UsageDao.getDatabase().execSQL("update usage set clicked=clicked+1, updateTime=? where _package=?", new Object[]{Long.valueOf(System.currentTimeMillis()), key});
+            UsageDao.getDatabase().execSQL("update usage set clicked=clicked+1, updateTime=? where _package=?", new Object[]{Long.valueOf(System.currentTimeMillis()), packageName});
         } else {
-            UsageDao.insertUsage(key, clicked, remark);
+            UsageDao.insertUsage(packageName, clicked, remark);
         }
     }
 }

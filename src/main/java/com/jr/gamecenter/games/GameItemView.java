@@ -97,8 +97,7 @@ public class GameItemView extends LinearLayout implements View.OnClickListener, 
      */
     public final void bindItem(GameItem target) {
         titleView.setText(target.getName());
-        // getStatusText is used as the icon URL here. DownloadItem returns its icon URL from it.
-        setIcon(target.getIcon(), target.getStatusText());
+        setIcon(target.getIcon(), target.getIconUrl());
         versionView.setText("V" + target.getVersion());
         sizeView.setText(DeviceInfo.formatBytes(target.getSize()));
 

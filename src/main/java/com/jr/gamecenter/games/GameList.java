@@ -10,11 +10,11 @@ public interface GameList {
 
     void addInstalled(InstalledGame installedGame);
 
-    GameItem findItem(String str);
+    GameItem findItem(String packageName);
 
-    GameItem getItem(int i);
+    GameItem getItem(int id);
 
-    GameItem getItemAt(int i);
+    GameItem getItemAt(int position);
 
     void setAppList(AppInfo[] apps);
 
@@ -22,7 +22,7 @@ public interface GameList {
 
     void sort();
 
-    void remove(String str);
+    void remove(String packageName);
 
     int size();
 }

@@ -48,7 +48,7 @@ public final class GameListAdapter extends BaseAdapter implements GameListListen
     @Override
     public final long getItemId(int position) {
         // Ids are positions, so they shift when items are added or removed.
-        return (long) position;
+        return position;
     }
 
     @Override

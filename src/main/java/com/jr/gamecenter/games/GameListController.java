@@ -15,7 +15,6 @@ import com.jr.gamecenter.util.Logger;
 import com.jr.gamecenter.util.NetworkUtil;
 import com.jr.gamecenter.util.PrefsStore;
 
-import java.util.Set;
 
 /**
  * Singleton that keeps the game list in step with package installs, removals and download events,
@@ -51,7 +50,7 @@ public final class GameListController implements PackageChangeListener, Download
             }
             // Runs after getInstance returns and clicks the downloads that resumeDownload flagged
             // as selected.
-            ProtocolManager.getMainHandler().post(new UsageRefreshTask());
+            ProtocolManager.getMainHandler().post(new ResumeDownloadsTask());
         }
         return instance;
     }
@@ -85,7 +84,7 @@ public final class GameListController implements PackageChangeListener, Download
 
     @Override
     public final void onPackageInstalled(String packageName) {
-        int i = 0;
+        int softId = 0;
         // An unknown package gets a new InstalledGame and a pending download is converted. An
         // entry that is already installed is left as it is.
         GameItem existItem = this.gameList.findItem(packageName);
@@ -101,12 +100,12 @@ public final class GameListController implements PackageChangeListener, Download
         } else if (existItem instanceof DownloadItem) {
             InstalledGame installedGame2 = new InstalledGame(existItem);
             this.gameList.addInstalled(installedGame2);
-            i = ((DownloadItem) existItem).getId();
+            softId = ((DownloadItem) existItem).getId();
             notifyViews(installedGame2.getPackageName(), 1, installedGame2);
         }
         // The usage row is always replaced, with softId set to the download's id or 0.
         UsageDao.removeByPackage(packageName);
-        UsageDao.insertUsage(packageName, 0, i);
+        UsageDao.insertUsage(packageName, 0, softId);
     }
 
     @Override
@@ -131,7 +130,7 @@ public final class GameListController implements PackageChangeListener, Download
         // Matches views by exact package name; views without resource info or package name are
         // skipped.
         if (AbstractCandyView.getAttachedViews() != null) {
-            for (AbstractCandyView appInfoView : (Set<AbstractCandyView>) AbstractCandyView.getAttachedViews()) {
+            for (AbstractCandyView appInfoView : AbstractCandyView.getAttachedViews()) {
                 if (!(appInfoView.getResourceInfo() == null || appInfoView.getResourceInfo().getPackageName() == null || !appInfoView.getResourceInfo().getPackageName().equals(key))) {
                     appInfoView.onGameStateChanged(changeType, gameItem);
                 }

@@ -1,6 +1,7 @@
 package com.jr.gamecenter.games;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -36,7 +37,7 @@ public final class GameListLoader extends ItemList {
         long current = System.currentTimeMillis();
         this.items.clear();
         try {
-            List<PackageInfo> packageList = this.packageManager.getInstalledPackages(8192);
+            List<PackageInfo> packageList = this.packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
             HashMap<String, UsageRecord> usages = new HashMap<>();
             Cursor cursor = UsageDao.getDatabase().rawQuery("select _package,status,clicked,updateTime,softId from usage", null);
             Logger.log("GameInfoUsageDao", "record count:" + cursor.getCount());
@@ -60,7 +61,7 @@ public final class GameListLoader extends ItemList {
                 for (int i = packageList.size() - 1; i >= 0; i--) {
                     PackageInfo pkgInfo = packageList.get(i);
                     // skip system apps and this app itself
-                    if (!((pkgInfo.applicationInfo.flags & 1) != 0 || pkgInfo.packageName.equalsIgnoreCase(this.context.getPackageName()))) {
+                    if (!((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 || pkgInfo.packageName.equalsIgnoreCase(this.context.getPackageName()))) {
                         InstalledGame game = new InstalledGame(pkgInfo, pkgInfo.applicationInfo.loadLabel(this.packageManager).toString());
                         UsageRecord usage2 = usages.get(game.getPackageName());
                         if (usage2 != null) {
@@ -135,7 +136,7 @@ public final class GameListLoader extends ItemList {
                     // Reached only after scanning every item with no package match.
                     if (j >= this.items.size()) {
                         // not installed: keep the download only if it has a usable value
-                        if (downloadItem.getStatusText() != null && downloadItem.getStatusText().length() > 1) {
+                        if (downloadItem.getIconUrl() != null && downloadItem.getIconUrl().length() > 1) {
                             resumeDownload(downloadItem);
                             this.items.add(0, downloadItem);
                             break;
@@ -199,7 +200,7 @@ public final class GameListLoader extends ItemList {
                 if (downloadItem.isSelected()) {
                     if (!(downloadItem.getState() == 1 || downloadItem.getState() == 2)) {
                         GameBox.getInstance();
-                        downloadItem.onClicked((String) null);
+                        downloadItem.onClicked(null);
                     }
                     downloadItem.setSelected(false);
                 }

@@ -49,28 +49,28 @@ public final class IconLoader {
         return iconDrawable;
     }
 
-    public static void loadIconInto(GameItem appInfoView) {
+    public static void loadIconInto(GameItem item) {
         try {
-            boolean update;
-            PackageInfo pInfo = packageManager.getPackageInfo(appInfoView.getPackageName(), 0);
+            boolean sizeLoaded;
+            PackageInfo pInfo = packageManager.getPackageInfo(item.getPackageName(), 0);
             String name = null;
             // The label is loaded only when the item has no name yet.
-            if (appInfoView.name == null) {
+            if (item.name == null) {
                 name = pInfo.applicationInfo.loadLabel(packageManager).toString();
             }
             Drawable icon = pInfo.applicationInfo.loadIcon(packageManager);
             // The size is read from the APK file length only while it is still 0, and the flag
             // tells the main thread to show it.
-            if (appInfoView.getSize() == 0) {
-                update = true;
+            if (item.getSize() == 0) {
+                sizeLoaded = true;
             } else {
-                update = false;
+                sizeLoaded = false;
             }
-            if (update) {
-                appInfoView.setProgress((int) new File(pInfo.applicationInfo.sourceDir).length());
+            if (sizeLoaded) {
+                item.setSize((int) new File(pInfo.applicationInfo.sourceDir).length());
             }
             // Results go to the main thread; a missing package posts nothing.
-            GameBox.getMainHandler().post(new IconResultTask(appInfoView, icon, name, update));
+            GameBox.getMainHandler().post(new IconResultTask(item, icon, name, sizeLoaded));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -11,13 +11,13 @@ final class IconResultTask implements Runnable {
     private final GameItem item;
     private final Drawable icon;
     private final String label;
-    private final boolean isNew;
+    private final boolean sizeLoaded;
 
-    IconResultTask(GameItem item, Drawable icon, String label, boolean isNew) {
+    IconResultTask(GameItem item, Drawable icon, String label, boolean sizeLoaded) {
         this.item = item;
         this.icon = icon;
         this.label = label;
-        this.isNew = isNew;
+        this.sizeLoaded = sizeLoaded;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class IconResultTask implements Runnable {
                 this.item.name = this.label;
                 this.item.itemView.setTitle(this.label);
             }
-            if (this.isNew) {
+            if (this.sizeLoaded) {
                 this.item.itemView.setSize(this.item.getSize());
             }
         }

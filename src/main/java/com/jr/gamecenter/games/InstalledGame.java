@@ -45,7 +45,7 @@ public final class InstalledGame extends GameItem implements Runnable {
     }
 
     @Override
-    public final void setProgress(int value) {
+    public final void setSize(int value) {
         this.size = value;
     }
 
@@ -73,7 +73,7 @@ public final class InstalledGame extends GameItem implements Runnable {
     }
 
     @Override
-    public final void onClicked(String softId) {
+    public final void onClicked(String entryPath) {
         super.launch();
     }
 

@@ -110,11 +110,10 @@ public abstract class ItemList implements GameList {
             AppInfo app = apps[i];
             String packageName = app.getPackageName();
             int softId = app.getId().intValue();
-            String key = packageName;
-            if (UsageDao.hasUsage(key)) {
-                UsageDao.getDatabase().execSQL("update usage set softid=? where _package=?", new Object[]{Integer.valueOf(softId), key});
+            if (UsageDao.hasUsage(packageName)) {
+                UsageDao.getDatabase().execSQL("update usage set softid=? where _package=?", new Object[]{Integer.valueOf(softId), packageName});
             } else {
-                UsageDao.insertUsage(key, 1, softId);
+                UsageDao.insertUsage(packageName, 1, softId);
             }
             for (int j = 0; j < this.items.size(); j++) {
                 GameItem item = (GameItem) this.items.get(j);
@@ -122,8 +121,7 @@ public abstract class ItemList implements GameList {
                     if (!(item instanceof InstalledGame)) {
                         changed = true;
                     } else if (item.getVersionCode() > 0 && item.getVersionCode() < app.getVersionCode().intValue()) {
-                        boolean z = false;
-                        replaceItem(j, item, new UpgradeGame((InstalledGame) item, app), z);
+                        replaceItem(j, item, new UpgradeGame((InstalledGame) item, app), false);
                         changed = true;
                     } else {
                         ((InstalledGame) item).setSoftId(app.getId().intValue());

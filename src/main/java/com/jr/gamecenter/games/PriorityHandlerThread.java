@@ -10,8 +10,8 @@ final class PriorityHandlerThread extends HandlerThread {
 
     @Override
     public final void run() {
-        // Set inside run so it applies to this thread; 19 is Android's lowest priority.
-        android.os.Process.setThreadPriority(19);
+        // Set inside run so it applies to this thread.
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_LOWEST);
         super.run();
     }
 }

@@ -66,7 +66,7 @@ public final class UpgradeGame extends DownloadItem implements Runnable {
                 return;
             }
             setState(-1);
-            setProgress(0);
+            setSize(0);
             setTotalSize(0);
             setDownloadedBytes(0);
             // setState must run first because the stored status is read back through getState.

@@ -3,8 +3,8 @@ package com.jr.gamecenter.games;
 /**
  * Relies on instance being set and its list being a GameListLoader.
  */
-final class UsageRefreshTask implements Runnable {
-    UsageRefreshTask() {
+final class ResumeDownloadsTask implements Runnable {
+    ResumeDownloadsTask() {
     }
 
     @Override
