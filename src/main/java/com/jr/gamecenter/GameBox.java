@@ -20,7 +20,7 @@ import com.jr.gamecenter.util.PrefsStore;
 public class GameBox extends Application {
 	private static GameBox sInstance = null;
 	private static Handler mainHandler = null;
-	private static DbManager settings = null;
+	private static DbManager dbManager = null;
 
 	private static boolean gprsSaving = false;
 	private static boolean initialized = false;
@@ -63,7 +63,7 @@ public class GameBox extends Application {
 	}
 
 	public static DbManager getDbManager() {
-		return settings;
+		return dbManager;
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class GameBox extends Application {
 		// Set first, because initialize and the getters all go through sInstance.
 		sInstance = this;
 		mainHandler = new Handler();
-		settings = new DbManager(this);
+		dbManager = new DbManager(this);
 		ProtocolManager.setUpNetwork();
 	}
 }

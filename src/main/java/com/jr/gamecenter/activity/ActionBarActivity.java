@@ -128,12 +128,12 @@ public class ActionBarActivity extends BaseActivity implements View.OnClickListe
      * Menu ids are the string resource ids, which onItemSelected switches on.
      */
     private void showMenu() {
-        PopupMenu dialog = new PopupMenu(this);
-        dialog.addItem(new MenuItem(R.string.IDS_MENU_SAVE, R.drawable.menu_icon_saving));
-        dialog.addItem(new MenuItem(R.string.IDS_MENU_UPGRADE, R.drawable.menu_icon_upgrade));
-        dialog.addItem(new MenuItem(R.string.IDS_MENU_ABOUT, R.drawable.menu_icon_about));
-        dialog.addItem(new MenuItem(R.string.IDS_MENU_EXIT, R.drawable.menu_icon_exit));
-        dialog.show(settingIcon, this);
+        PopupMenu menu = new PopupMenu(this);
+        menu.addItem(new MenuItem(R.string.IDS_MENU_SAVE, R.drawable.menu_icon_saving));
+        menu.addItem(new MenuItem(R.string.IDS_MENU_UPGRADE, R.drawable.menu_icon_upgrade));
+        menu.addItem(new MenuItem(R.string.IDS_MENU_ABOUT, R.drawable.menu_icon_about));
+        menu.addItem(new MenuItem(R.string.IDS_MENU_EXIT, R.drawable.menu_icon_exit));
+        menu.show(settingIcon, this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ActionBarActivity extends BaseActivity implements View.OnClickListe
                         "KEY_GPRS_SAVING"));
                 DialogBuilder builder = new DialogBuilder();
                 builder.setTitle(R.string.IDS_MENU_SAVE).setView(view)
-                        .setPositiveListener(new PrivacyCheckListener(this, checkbox))
+                        .setPositiveListener(new GprsSavingCheckListener(this, checkbox))
                         .setNegativeButton(R.string.IDS_CANCEL, null);
                 builder.show(this);
             }

@@ -230,7 +230,7 @@ public class CandyDetailActivity extends ActionBarActivity implements
         }
     }
 
-    public final void performAction(String action) {
+    public final void performAction(String entryPath) {
         if(appDetail != null) {
             // Reuses the list entry, or creates one from the detail, so the button works for apps
             // not yet in the game list.
@@ -238,7 +238,7 @@ public class CandyDetailActivity extends ActionBarActivity implements
             if(gameItem == null) {
                 gameItem = GameListController.getInstance().addGame(appDetail);
             }
-            gameItem.onClicked(action);
+            gameItem.onClicked(entryPath);
         }
     }
 

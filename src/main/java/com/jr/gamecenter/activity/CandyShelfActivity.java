@@ -13,14 +13,14 @@ public class CandyShelfActivity extends ActionBarActivity {
         // A missing channelId gives 0. A missing channelName gives a null title, which leaves the
         // bar title blank.
         int id = getIntent().getIntExtra("channelId", 0);
-        String tag = getIntent().getStringExtra("channelName");
+        String channelName = getIntent().getStringExtra("channelName");
         String entryPath = getIntent().getStringExtra("EXTRA_ENTRYPATH");
-        setTitle(tag);
+        setTitle(channelName);
 
         shelfView.setDataSource(new SectionListController(id, entryPath));
-        // The summary gets level 2 and the channel id, alongside the same entry path given to the
-        // controller.
-        shelfView.setSummary(entryPath, 2, id);
+        // The shelf's entry path gets category 2 and the channel id, after the same entry path
+        // given to the controller.
+        shelfView.setEntryPath(entryPath, 2, id);
 
         addContent(shelfView);
     }

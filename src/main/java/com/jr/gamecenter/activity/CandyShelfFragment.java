@@ -15,7 +15,7 @@ public class CandyShelfFragment extends Fragment {
 	
 	@Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		// The shelf is kept across view recreation, so its data source and summary are set only
+		// The shelf is kept across view recreation, so its data source and entry path are set only
 		// once.
 		if(shelf!=null){
     		return shelf;
@@ -26,7 +26,7 @@ public class CandyShelfFragment extends Fragment {
 		shelf = new CandyShelfView(getActivity(), index);
     	ChannelListController source = new ChannelListController(channelId);
     	shelf.setDataSource(source);
-    	shelf.setSummary(null, 1, channelId);
+    	shelf.setEntryPath(null, 1, channelId);
         return shelf;
     }
 

@@ -165,7 +165,7 @@ public class HomeActivity extends ActionBarActivity implements
 
     @Override
     public void onBackPressed() {
-        // The first press shows a toast and schedules HomeRefreshRunnable after 2 s. A second
+        // The first press shows a toast and schedules BackPressResetRunnable after 2 s. A second
         // press within 2 s exits. A later press does nothing until lastBackPressTime is zero
         // again.
         if (lastBackPressTime == 0) {
@@ -173,7 +173,7 @@ public class HomeActivity extends ActionBarActivity implements
             Toast.makeText(this, R.string.IDS_SECOND_PRESS_EXIT,
                     Toast.LENGTH_SHORT).show();
             GameBox.getMainHandler().postDelayed(
-                    new HomeRefreshRunnable(this), 2 * 1000);
+                    new BackPressResetRunnable(this), 2 * 1000);
         } else {
             if (System.currentTimeMillis() - lastBackPressTime < 2 * 1000) {
                 exitApp();

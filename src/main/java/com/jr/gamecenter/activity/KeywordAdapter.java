@@ -46,21 +46,21 @@ final class KeywordAdapter extends BaseAdapter {
 			convertView = searchActivity.getLayoutInflater().inflate(R.layout.view_search_keyword, null);
 		}
 		String hot = null;
-		String hotTime = null;
+		String hotCount = null;
 		String recent = null;
 		String recentTime = null;
 		// attr is a hit count for hot words and a timestamp for recent ones.
 		if (position < searchActivity.hotWords.size()) {
 			HotKeyword keyword = (HotKeyword) searchActivity.hotWords.get(position);
 			hot = keyword.keyword;
-			hotTime = DeviceInfo.formatCount((int) keyword.attr);
+			hotCount = DeviceInfo.formatCount((int) keyword.attr);
 		}
 		if (position < searchActivity.recentWords.size()) {
 			HotKeyword keyword = (HotKeyword) searchActivity.recentWords.get(position);
 			recent = keyword.keyword;
 			recentTime = DeviceInfo.formatDate(keyword.attr);
 		}
-		((KeywordView) convertView).bindKeywords(hot, hotTime, recent, recentTime, searchActivity.keyword, searchActivity);
+		((KeywordView) convertView).bindKeywords(hot, hotCount, recent, recentTime, searchActivity.keyword, searchActivity);
 		return convertView;
 	}
 }

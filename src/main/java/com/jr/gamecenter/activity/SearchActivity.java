@@ -199,10 +199,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 			Toast.makeText(SearchActivity.this, R.string.IDS_SEARCH_INPUT_ERROR,
 					Toast.LENGTH_SHORT).show();
 		}else {
-			// The summary must be set first, because the controller is built from
-			// resultShelf.getSummary().
-			resultShelf.setSummary(null, 5, type);
-			searchRequest = new SearchListController(key, this, resultShelf.getSummary());
+			// The entry path must be set first, because the controller is built from
+			// resultShelf.getEntryPath().
+			resultShelf.setEntryPath(null, 5, type);
+			searchRequest = new SearchListController(key, this, resultShelf.getEntryPath());
 			setResultMode(true);
 			resultShelf.setDataSource(searchRequest);
 			// The recent list gets the keyword as passed, not the trimmed key.

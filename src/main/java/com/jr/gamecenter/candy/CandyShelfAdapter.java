@@ -126,7 +126,7 @@ final class CandyShelfAdapter extends BaseAdapter implements
 		View item;
 		String key;
 		ResourceInfo B;
-		key = ((CandyShelfView) parent).getSummary();
+		key = ((CandyShelfView) parent).getEntryPath();
 		// B is the item right after this row (index+4, index+2 or index+1), or null when it is not
 		// loaded yet.
 		switch (A.getModelType().intValue()) {

@@ -19,7 +19,7 @@ import com.jr.gamecenter.util.Logger;
  */
 public class CandyShelfView extends ListView implements AbsListView.RecyclerListener {
 	
-	private String summary;
+	private String entryPath;
 	/**
 	 * Loading, reload and message views, in that order. messageText is found inside index 2.
 	 */
@@ -98,12 +98,12 @@ public class CandyShelfView extends ListView implements AbsListView.RecyclerList
 		setRecyclerListener(this);
 	}
 	
-	public final void setSummary(String regionName, int regionId, int categoryId) {
-		summary = DeviceInfo.buildKey(regionName, regionId, categoryId);
+	public final void setEntryPath(String path, int category, int id) {
+		entryPath = DeviceInfo.buildKey(path, category, id);
 	}
 	
-	public final String getSummary() {
-		return summary;
+	public final String getEntryPath() {
+		return entryPath;
 	}
 	
 	@Override

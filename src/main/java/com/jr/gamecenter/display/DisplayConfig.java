@@ -39,7 +39,7 @@ public final class DisplayConfig {
 
 	public static int columnCount;
 
-	public static boolean initialized = false;
+	public static boolean debugLogging = false;
 
 	public static boolean ready = false;
 

@@ -11,7 +11,7 @@ import com.pelbezo.gcs.common.constant.URLS;
 import com.pelbezo.gcs.common.request.InitializeRequest;
 import com.pelbezo.gcs.common.response.InitializeResponse;
 import com.jr.gamecenter.GameBox;
-import com.jr.gamecenter.util.DeviceInfo2;
+import com.jr.gamecenter.util.TerminalInfoCollector;
 import com.jr.gamecenter.util.PrefsStore;
 
 import java.util.Locale;
@@ -43,7 +43,7 @@ public abstract class InitializeProtocol extends ServerRequest {
 		// Full terminal info is sent only until a status 0 has been seen, after which onStatus
 		// sets the flag.
 		if (!isTerminalInfoUploaded()) {
-			request.setBasicInfo(DeviceInfo2.getTerminalInfo(context));
+			request.setBasicInfo(TerminalInfoCollector.getTerminalInfo(context));
 		}
 
 		// Handset ID
@@ -77,7 +77,7 @@ public abstract class InitializeProtocol extends ServerRequest {
 			request.setUserID(userId);
 		}
 		
-		request.setNetworkInfo(DeviceInfo2.getNetworkInfo(context));
+		request.setNetworkInfo(TerminalInfoCollector.getNetworkInfo(context));
 
 		return request;
 	}

@@ -114,16 +114,16 @@ public final class DeviceInfo
 	}
 
 	/**
-	 * Hex values are joined without a separator: ("a", 10, 255) gives "a,aff"; a null str drops
+	 * Hex values are joined without a separator: ("a", 10, 255) gives "a,aff"; a null path drops
 	 * the prefix and comma.
 	 */
-	public static String buildKey(String str, int arg1, int arg2)
+	public static String buildKey(String path, int category, int id)
 	{
-		if (str == null)
+		if (path == null)
 		{
-			return String.format("%x%x", arg1, arg2);
+			return String.format("%x%x", category, id);
 		}
-		return String.format("%s,%x%x", str, arg1, arg2);
+		return String.format("%s,%x%x", path, category, id);
 	}
 
 	public static boolean isSdCardMounted()

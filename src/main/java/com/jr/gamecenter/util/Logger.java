@@ -13,19 +13,19 @@ public final class Logger
 	 */
 	static
 	{
-		if (!DisplayConfig.initialized)
+		if (!DisplayConfig.debugLogging)
 		{
 			File f = new File(StoragePaths.rootDir + "debug");
 			if (f.exists())
 			{
-				DisplayConfig.initialized = true;				
+				DisplayConfig.debugLogging = true;				
 			}
 		}
 	}
 	
 	public static void log(String tag, String info)
 	{
-		if(DisplayConfig.initialized)
+		if(DisplayConfig.debugLogging)
 		{
 			Log.d(tag, info);
 		}

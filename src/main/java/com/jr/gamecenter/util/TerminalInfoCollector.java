@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-public final class DeviceInfo2
+public final class TerminalInfoCollector
 {
     
     private static int readTotalMemoryMb()
@@ -36,8 +36,8 @@ public final class DeviceInfo2
             String line = br.readLine();
             System.out.println(line);
             
-            String[] arrayOfString = line.split("\\s+");
-            return Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+            String[] fields = line.split("\\s+");
+            return Integer.valueOf(fields[1]).intValue() / 1024;
         }
         catch (IOException e)
         {

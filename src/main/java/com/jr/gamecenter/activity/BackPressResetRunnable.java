@@ -1,9 +1,9 @@
 package com.jr.gamecenter.activity;
 
-final class HomeRefreshRunnable implements Runnable {
+final class BackPressResetRunnable implements Runnable {
 	final HomeActivity homeActivity;
 	
-	HomeRefreshRunnable(HomeActivity homeActivity){
+	BackPressResetRunnable(HomeActivity homeActivity){
 		this.homeActivity = homeActivity;
 	}
 

@@ -5,11 +5,11 @@ import android.widget.CheckBox;
 
 import com.jr.gamecenter.GameBox;
 
-final class PrivacyCheckListener implements DialogInterface.OnClickListener {
+final class GprsSavingCheckListener implements DialogInterface.OnClickListener {
 	final ActionBarActivity activity;
 	private final CheckBox checkBox;
 	
-	PrivacyCheckListener(ActionBarActivity activity, CheckBox checkBox){
+	GprsSavingCheckListener(ActionBarActivity activity, CheckBox checkBox){
 		this.activity = activity;
 		this.checkBox = checkBox;
 	}
