@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 
 import com.jr.gamecenter.db.DbManager;
 import com.jr.gamecenter.display.DisplayConfig;
@@ -70,7 +71,7 @@ public class GameBox extends Application {
 	 * On mobile data with saving on, this is a fixed 120; otherwise it is the screen densityDpi.
 	 */
 	public static int getDefaultImageSize() {
-		return NetworkUtil.networkType == ConnectivityManager.TYPE_MOBILE && gprsSaving ? 120
+		return NetworkUtil.networkType == ConnectivityManager.TYPE_MOBILE && gprsSaving ? DisplayMetrics.DENSITY_LOW
 				: DisplayConfig.densityDpi;
 	}
 

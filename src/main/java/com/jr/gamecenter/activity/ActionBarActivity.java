@@ -1,6 +1,5 @@
 package com.jr.gamecenter.activity;
 
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -183,7 +182,7 @@ public class ActionBarActivity extends BaseActivity implements View.OnClickListe
                         .setTitle(getString(R.string.IDS_MENU_ABOUT))
                         .setMessage(getString(R.string.IDS_ABOUT_VERSION) + versionName
                                 + getString(R.string.IDS_ABOUT_HELP))
-                        .setPositiveListener((DialogInterface.OnClickListener) null)
+                        .setPositiveListener(null)
                         .setNeutralButton(getString(R.string.IDS_ABOUT_COPYQQ),
                                 new ClipboardCopyListener(this));
                 builder.show(this);

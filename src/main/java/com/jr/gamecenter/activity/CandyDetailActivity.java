@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelbezo.gcs.common.bean.AppDetail;
+import com.pelbezo.gcs.common.request.BaseRequest;
 import com.jr.gamecenter.R;
 import com.jr.gamecenter.image.ImageLoader;
 import com.jr.gamecenter.display.DisplayConfig;
@@ -60,7 +61,7 @@ public class CandyDetailActivity extends ActionBarActivity implements
      */
     static void bindDetail(CandyDetailActivity activity, AppDetail detail) {
         activity.appDetail = detail;
-        activity.entryPath = StringUtil.appendEntryPath(activity.entryPath, 3, activity.appDetail.getId().intValue());
+        activity.entryPath = StringUtil.appendEntryPath(activity.entryPath, BaseRequest.ENTRY_DETAIL, activity.appDetail.getId().intValue());
         if (activity.appDetail.getIconUrl() != null && activity.appDetail.getIconUrl().length() > 0) {
             activity.iconView.setImage(activity.appDetail.getIconUrl(), R.drawable.ic_game_item_empty, 0, true);
         } else {
@@ -70,11 +71,10 @@ public class CandyDetailActivity extends ActionBarActivity implements
         activity.versionView.setText("V" + activity.appDetail.getVersionName());
         activity.sizeView.setText(DeviceInfo.formatBytes(detail.getFileSize().intValue()));
         activity.downloadCountView.setText(DeviceInfo.formatCount(activity.appDetail.getDownloadCount().intValue()));
-        TextView chargeView = activity.chargeTypeView;
         short chargeType = activity.appDetail.getChargeType();
         // The charge type indexes this array: 0 free, 1 prop, 2 register, 3 others. It must lie
         // between 0 and 3.
-        chargeView.setText(activity.getString((new int[]{R.string.IDS_FREE_DOWNLOAD, R.string.IDS_CHARGE_PROP,
+        activity.chargeTypeView.setText(activity.getString((new int[]{R.string.IDS_FREE_DOWNLOAD, R.string.IDS_CHARGE_PROP,
                 R.string.IDS_CHARGE_REGISTER, R.string.IDS_CHARGE_OTHERS})[chargeType]));
         activity.starsBar.setStars(activity.appDetail.getStars().shortValue());
         activity.typeView.setText(activity.appDetail.getClassName());
@@ -173,8 +173,8 @@ public class CandyDetailActivity extends ActionBarActivity implements
         // Reuses onNewIntent for the launch intent. Because softId starts at 0, a launch with
         // softId 0 returns early and loads nothing.
         onNewIntent(getIntent());
-        DownloadReceiver.addListener((DownloadListener) this);
-        PackageReceiver.addListener((PackageChangeListener) this);
+        DownloadReceiver.addListener(this);
+        PackageReceiver.addListener(this);
     }
 
     @Override

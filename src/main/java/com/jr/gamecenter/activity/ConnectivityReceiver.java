@@ -29,7 +29,7 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			} else {
 				homeActivity.onContentReady();
 			}
-		} else if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+		} else if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 			// The reason extra may be absent; only "homekey" shows the default download
 			// notification.
 			String reason = intent.getStringExtra("reason");

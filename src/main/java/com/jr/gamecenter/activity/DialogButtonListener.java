@@ -2,6 +2,7 @@ package com.jr.gamecenter.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.jr.gamecenter.GameBox;
 
@@ -27,7 +28,7 @@ final class DialogButtonListener implements DialogInterface.OnClickListener {
 			break;
 		case DialogInterface.BUTTON_NEUTRAL:
 			activity.onContentReady();
-			Intent intent = new Intent("android.settings.SETTINGS");
+			Intent intent = new Intent(Settings.ACTION_SETTINGS);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			GameBox.getInstance().startActivity(intent);
 			break;

@@ -1,6 +1,7 @@
 package com.jr.gamecenter.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.Editable;
@@ -222,7 +223,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 			resultHeader.setTextColor(0xFF37B3E7);
 			resultHeader.setText(String.format(getString(R.string.IDS_SEARCH_SUCCESS), response.getTotal()));
 		}else{
-			resultHeader.setTextColor(0xFFFF0000);
+			resultHeader.setTextColor(Color.RED);
 			resultHeader.setText(getString(R.string.IDS_SEARCH_FAILED));
 		}
 	}

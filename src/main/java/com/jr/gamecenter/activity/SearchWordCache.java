@@ -1,5 +1,7 @@
 package com.jr.gamecenter.activity;
 
+import android.text.format.DateUtils;
+
 import com.jr.gamecenter.GameBox;
 import com.jr.gamecenter.db.HotKeyword;
 import com.jr.gamecenter.db.HotKeywordDao;
@@ -41,11 +43,10 @@ public final class SearchWordCache {
 		if(updating){
 			return;
 		}
-		// 86400000 ms is 24 hours, so a refresh that succeeded within the last day skips the
-		// request.
+		// A refresh that succeeded within the last 24 hours skips the request.
 		long when = PrefsStore.getInstance(GameBox.getInstance()).getLong("KEY_UPDATE_SEARCHWORD");
 		// refresh at most once a day
-		if(System.currentTimeMillis() - when < 86400000L){
+		if(System.currentTimeMillis() - when < DateUtils.DAY_IN_MILLIS){
 			return;
 		}
 		updating = true;

@@ -60,7 +60,7 @@ public class SnapShotActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		// Hands the status view back; DetailPreviewClickListener refuses to open while one is set.
 		if (detailActivity != null) {
-			detailActivity.setExtraStatusView((TextView)null);
+			detailActivity.setExtraStatusView(null);
 		}
 		detailActivity = null;
 		super.onDestroy();

@@ -2,6 +2,7 @@ package com.jr.gamecenter.games;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
 
 import com.pelbezo.gcs.common.bean.AppInfo;
 import com.jr.gamecenter.GameBox;
@@ -42,9 +43,9 @@ public final class GameListController implements PackageChangeListener, Download
             if (NetworkUtil.isNetworkAvailable(GameBox.getInstance())) {
                 long time = PrefsStore.getInstance(GameBox.getInstance()).getLong("KEY_UPDATETIME_1DAY");
                 // check for upgrades at most once a day
-                if (System.currentTimeMillis() - time > 86400000L) {
-                    // 86400000 ms is 24 × 60 × 60 × 1000. The check then waits a further 10000 ms
-                    // (10 s). The stored time is only read here.
+                if (System.currentTimeMillis() - time > DateUtils.DAY_IN_MILLIS) {
+                    // The check then waits a further 10000 ms (10 s). The stored time is only read
+                    // here.
                     ProtocolManager.getMainHandler().postDelayed(new UpdateCheckTask(), 10000L);
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,7 +32,7 @@ public final class PopupMenu extends BasePopup implements View.OnKeyListener, Ad
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// Inflated without a parent, so the wrap-content layout params set below decide its size.
-		menuView = (ViewGroup) inflater.inflate(R.layout.popup_menu, null);
+		menuView = inflater.inflate(R.layout.popup_menu, null);
 		listView = (ListView) menuView.findViewById(R.id.menu_list);
 		listView.setAdapter(new MenuAdapter(this));
 		listView.setOnItemClickListener(this);

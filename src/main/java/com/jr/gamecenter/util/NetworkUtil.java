@@ -20,7 +20,7 @@ public final class NetworkUtil
     public static void uninstallApp(Context ctx, String packageName)
     {
         Uri uri = Uri.parse("package:" + packageName);
-        Intent intent = new Intent("android.intent.action.DELETE", uri);
+        Intent intent = new Intent(Intent.ACTION_DELETE, uri);
         // Needed because ctx may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);

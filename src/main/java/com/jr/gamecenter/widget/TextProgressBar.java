@@ -50,7 +50,7 @@ public class TextProgressBar extends ProgressBar {
     private void readAttributes(AttributeSet paramAttributeSet) {
         if (paramAttributeSet != null) {
             TypedArray localTypedArray = getContext().obtainStyledAttributes(
-                    paramAttributeSet, StyleableIds.tagAttrs, 0, 0);
+                    paramAttributeSet, StyleableIds.textProgressBarAttrs, 0, 0);
             // setText resets the color to black, so the color attribute must be applied after it
             // or it would be lost.
             setText(localTypedArray.getString(0));

@@ -10,7 +10,7 @@ import android.view.View;
 import com.jr.gamecenter.StyleableIds;
 
 /**
- * A divider drawn one pixel line at a time, with colors from the progressAttrs attributes.
+ * A divider drawn one pixel line at a time, with colors from the viewDividerAttrs attributes.
  */
 public class ViewDivider extends View {
 
@@ -23,7 +23,7 @@ public class ViewDivider extends View {
         colors = new int[2];
         paint = new Paint();
         // Attribute 0 is the orientation name; attributes 1 and 2 are colors, black by default.
-        TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, StyleableIds.progressAttrs, 0, 0);
+        TypedArray localTypedArray = getContext().obtainStyledAttributes(paramAttributeSet, StyleableIds.viewDividerAttrs, 0, 0);
         colors[0] = localTypedArray.getColor(1, -16777216);
         colors[1] = localTypedArray.getColor(2, -16777216);
         int i = 0;
