@@ -110,7 +110,7 @@ public abstract class AbstractCandyView extends LinearLayout implements View.OnC
 	 * A missing resource counts as hidden, as does showType 2.
 	 */
 	public static boolean isHiddenShowType(ResourceInfo resourceInfo) {
-		return resourceInfo == null || resourceInfo.getShowType().shortValue() == 2;
+		return resourceInfo == null || resourceInfo.getShowType().shortValue() == ResourceInfo.SHOW_TYPE_PIC_TEXT;
 	}
 	
 	protected abstract void bindResource(ResourceInfo resInfo);
@@ -120,10 +120,10 @@ public abstract class AbstractCandyView extends LinearLayout implements View.OnC
 	 * padding and size. resourceInfo is stored last, so during bindResource it still holds the
 	 * previous item.
 	 */
-	public void bind(ResourceInfo item, final int position, ResourceInfo lastItem, int requestTag) {
+	public void bind(ResourceInfo item, final int position, ResourceInfo nextItem, int requestTag) {
 		icon.setRequestTag(requestTag);
 		bindResource(item);
-		if (item.getType().shortValue() == 1) {
+		if (item.getType().shortValue() == ResourceInfo.RES_TYPE_APP) {
 			if (downloadButton != null) {
 				GameItem game = GameListController.getInstance().findGame(item.getPackageName());
 				updateGameState(game);
@@ -133,7 +133,7 @@ public abstract class AbstractCandyView extends LinearLayout implements View.OnC
 		// grows by 2 * margin; later rows grow by one margin. Example: margin 10, smallHeight 100,
 		// position 0, modelType 1 gives height 120.
 		int paddingBottom = 0;
-		if (item.getShowType().shortValue() == 1) {
+		if (item.getShowType().shortValue() == ResourceInfo.SHOW_TYPE_PIC) {
 			if (position == 0) {
 				paddingBottom = DisplayConfig.margin * 2;
 				setPadding(0, DisplayConfig.margin, 0, DisplayConfig.margin);
@@ -299,7 +299,7 @@ public abstract class AbstractCandyView extends LinearLayout implements View.OnC
 		if (v == this) {
 			Bundle bundle = new Bundle();
 			bundle.putString("EXTRA_ENTRYPATH", entryPath);
-			if (resourceInfo.getType().shortValue() == 1) {
+			if (resourceInfo.getType().shortValue() == ResourceInfo.RES_TYPE_APP) {
 				bundle.putInt("softId", resourceInfo.getId());
 				bundle.putString("package", resourceInfo.getPackageName());
 				BaseActivity.launchActivity(getContext(), CandyDetailActivity.class, bundle);

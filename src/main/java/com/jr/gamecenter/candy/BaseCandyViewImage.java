@@ -38,20 +38,20 @@ public class BaseCandyViewImage extends AbstractCandyView implements CacheImageV
 		} else {
 			setTitle(res.getTitle());
 		}
-		if (res.getType().shortValue() == 2) {
+		if (res.getType().shortValue() == ResourceInfo.RES_TYPE_SECTION) {
 			setChildCount(res.getAppCount());
 		}
 	}
 	
 	@Override
-	public final void bind(ResourceInfo item, final int position, ResourceInfo lastItem, int requestTag) {
-		super.bind(item, position, lastItem, requestTag);
+	public final void bind(ResourceInfo item, final int position, ResourceInfo nextItem, int requestTag) {
+		super.bind(item, position, nextItem, requestTag);
 		// modelTypes 3 and 4 show the detail row: type 1 shows the divider and download button,
 		// other types show the child count. Other model types keep the row visible with all three
 		// parts hidden.
 		if (item.getModelType().shortValue() == 4 || item.getModelType().shortValue() == 3) {
 			detailLayout.setVisibility(View.VISIBLE);
-			if (item.getType().shortValue() == 1) {
+			if (item.getType().shortValue() == ResourceInfo.RES_TYPE_APP) {
 				childCount.setVisibility(View.GONE);
 				infoDivider.setVisibility(View.VISIBLE);
 				downloadButton.setVisibility(View.VISIBLE);

@@ -18,11 +18,11 @@ public abstract class BaseCandyViewText extends AbstractCandyView {
 	}
 	
 	@Override
-	public void bind(ResourceInfo item, int position, ResourceInfo lastItem, int requestTag) {
-		super.bind(item, position, lastItem, requestTag);
-		// Divider only for modelType 2 when the previous item is missing or hidden. A null
-		// lastItem counts as missing, so the first item qualifies.
-		showDivider = (item.getModelType().shortValue() == 2 && isHiddenShowType(lastItem));
+	public void bind(ResourceInfo item, int position, ResourceInfo nextItem, int requestTag) {
+		super.bind(item, position, nextItem, requestTag);
+		// Divider only for modelType 2 when the next item is missing or hidden. A null
+		// nextItem counts as missing, so the last loaded item qualifies.
+		showDivider = (item.getModelType().shortValue() == 2 && isHiddenShowType(nextItem));
 	}
 	
 	@Override

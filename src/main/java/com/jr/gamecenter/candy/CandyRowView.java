@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jr.gamecenter.R;
 import com.jr.gamecenter.display.DisplayConfig;
+import com.pelbezo.gcs.common.bean.ResourceInfo;
 
 public final class CandyRowView extends LinearLayout implements Refreshable {
 	public AbstractCandyView[] items = null;
@@ -17,13 +18,10 @@ public final class CandyRowView extends LinearLayout implements Refreshable {
 
 	public CandyRowView(Context context, AbstractCandyView[] items, boolean drawBottomLine) {
 		super(context);
-		// 0 is horizontal orientation. -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT
-		// height.
-		setOrientation(0);
+		setOrientation(HORIZONTAL);
 		this.items = items;
 		this.drawBottomLine = drawBottomLine;
-		AbsListView.LayoutParams psw = new AbsListView.LayoutParams(-1, -2);
-		setLayoutParams(psw);
+		setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		for (int i = 0; i < items.length; i++)
 			addView(items[i]);
 	}
@@ -66,8 +64,8 @@ public final class CandyRowView extends LinearLayout implements Refreshable {
 		super.dispatchDraw(canvas);
 		// The first item's show type picks the divider style for the whole row, so items must not
 		// be empty.
-		short sT = items[0].getResourceInfo().getShowType();
-		if (sT == 2) {
+		short showType = items[0].getResourceInfo().getShowType();
+		if (showType == ResourceInfo.SHOW_TYPE_PIC_TEXT) {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(1.0f);
 			paint.setColor(DisplayConfig.dividerColor1);
@@ -101,9 +99,9 @@ public final class CandyRowView extends LinearLayout implements Refreshable {
 			// left edge.
 			int cellWidth = DisplayConfig.screenWidth / items.length;
 			for (int i = 0; i < items.length; i++) {
-				int index = cellWidth * i;
-				rect.set(index - DisplayConfig.margin / 2, 0,
-						index + DisplayConfig.margin / 2, getHeight());
+				int cellLeft = cellWidth * i;
+				rect.set(cellLeft - DisplayConfig.margin / 2, 0,
+						cellLeft + DisplayConfig.margin / 2, getHeight());
 				canvas.drawRect(rect, paint);
 			}
 		}

@@ -23,22 +23,22 @@ final class CandyShelfAdapter extends BaseAdapter implements
 	final CandyShelfView shelfView;
 	private int currentIndex = 0;
 
-	public CandyShelfAdapter(CandyShelfView candySheveView, ListSource loader) {
+	public CandyShelfAdapter(CandyShelfView shelfView, ListSource loader) {
 		super();
-		this.shelfView = candySheveView;
+		this.shelfView = shelfView;
 		this.loader = loader;
 		loader.refresh(this);
 	}
 
 	/**
-	 * Only one footer shows at a time. selectedIndex is -1 when none is shown, and otherwise 0 for
+	 * Only one footer shows at a time. footerIndex is -1 when none is shown, and otherwise 0 for
 	 * loading, 1 for refresh and 2 for message.
 	 */
-	private void showFooter(int section) {
-		if (shelfView.selectedIndex != -1)
-			removeFooter(shelfView.stateViews[shelfView.selectedIndex]);
-		shelfView.selectedIndex = section;
-		shelfView.addFooterView(shelfView.stateViews[section]);
+	private void showFooter(int footerIndex) {
+		if (shelfView.footerIndex != -1)
+			removeFooter(shelfView.stateViews[shelfView.footerIndex]);
+		shelfView.footerIndex = footerIndex;
+		shelfView.addFooterView(shelfView.stateViews[footerIndex]);
 	}
 
 	/**
@@ -97,9 +97,9 @@ final class CandyShelfAdapter extends BaseAdapter implements
 		if (loading)
 			showFooter(0);
 		else
-			if (shelfView.selectedIndex == 0) {
+			if (shelfView.footerIndex == 0) {
 				removeFooter(shelfView.stateViews[0]);
-				shelfView.selectedIndex = -1;
+				shelfView.footerIndex = -1;
 			}
 	}
 
@@ -122,43 +122,43 @@ final class CandyShelfAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final int index = (Integer) itemStartIndexs.get(position);
-		final ResourceInfo A = (ResourceInfo) resourceInfos.get(index);
+		final ResourceInfo first = (ResourceInfo) resourceInfos.get(index);
 		View item;
-		String key;
-		ResourceInfo B;
-		key = ((CandyShelfView) parent).getEntryPath();
-		// B is the item right after this row (index+4, index+2 or index+1), or null when it is not
-		// loaded yet.
-		switch (A.getModelType().intValue()) {
+		String entryPath;
+		ResourceInfo nextItem;
+		entryPath = ((CandyShelfView) parent).getEntryPath();
+		// nextItem is the item right after this row (index+4, index+2 or index+1), or null when it
+		// is not loaded yet.
+		switch (first.getModelType().intValue()) {
 		case 0:
-			B = resourceInfos.size() > index + 4 ? (ResourceInfo) resourceInfos
+			nextItem = resourceInfos.size() > index + 4 ? (ResourceInfo) resourceInfos
 					.get(index + 4) : null;
-			item = CandyViewFactory.createRow(key, shelfView.getContext(), B,
-					position, shelfView.listId, A,
+			item = CandyViewFactory.createRow(entryPath, shelfView.getContext(), nextItem,
+					position, shelfView.listId, first,
 					(ResourceInfo) resourceInfos.get(index + 1),
 					(ResourceInfo) resourceInfos.get(index + 2),
 					(ResourceInfo) resourceInfos.get(index + 3));
 			break;
 		case 1:
 		case 3:
-			B = resourceInfos.size() > index + 2 ? (ResourceInfo) resourceInfos
+			nextItem = resourceInfos.size() > index + 2 ? (ResourceInfo) resourceInfos
 					.get(index + 2) : null;
-			item = CandyViewFactory.createRow(key, shelfView.getContext(), B,
-					position, shelfView.listId, A,
+			item = CandyViewFactory.createRow(entryPath, shelfView.getContext(), nextItem,
+					position, shelfView.listId, first,
 					(ResourceInfo) resourceInfos.get(index + 1));
 			break;
 		case 4:
 		case 2:
-			ResourceInfo category = resourceInfos.size() > index + 1 ? (ResourceInfo) resourceInfos
+			nextItem = resourceInfos.size() > index + 1 ? (ResourceInfo) resourceInfos
 					.get(index + 1) : null;
-			item = CandyViewFactory.createItemView(key, A, position, category,
+			item = CandyViewFactory.createItemView(entryPath, first, position, nextItem,
 					shelfView.listId);
 			break;
 		default:
-			B = resourceInfos.size() > index + 2 ? (ResourceInfo) resourceInfos
+			nextItem = resourceInfos.size() > index + 2 ? (ResourceInfo) resourceInfos
 					.get(index + 2) : null;
-			item = CandyViewFactory.createRow(key, shelfView.getContext(), B,
-					position, shelfView.listId, A,
+			item = CandyViewFactory.createRow(entryPath, shelfView.getContext(), nextItem,
+					position, shelfView.listId, first,
 					(ResourceInfo) resourceInfos.get(index + 1));
 			break;
 		}
@@ -177,7 +177,7 @@ final class CandyShelfAdapter extends BaseAdapter implements
 			int visibleItemCount, int totalItemCount) {
 		// More is requested only when no footer is showing, the last row is visible, nothing is
 		// loading, and fewer items are loaded than the total.
-		if ((shelfView.selectedIndex == -1) && (totalItemCount > 0)
+		if ((shelfView.footerIndex == -1) && (totalItemCount > 0)
 				&& (firstVisibleItem + visibleItemCount >= totalItemCount)) {
 			final int total = loader.getTotal();
 			final int size = shelfView.getFirstVisiblePosition()

@@ -26,7 +26,7 @@ public class CandyShelfView extends ListView implements AbsListView.RecyclerList
 	View[] stateViews = new View[3];
 	private CandyShelfAdapter adapter;
 	TextView messageText = null;
-	int selectedIndex = -1;
+	int footerIndex = -1;
 	public int listId = -1;
 	
 	@SuppressLint("NewApi")

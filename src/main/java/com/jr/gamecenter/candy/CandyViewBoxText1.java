@@ -29,8 +29,8 @@ public class CandyViewBoxText1 extends BaseCandyViewText {
 	}
 
 	@Override
-	public final void bind(ResourceInfo item, int position, ResourceInfo lastItem, int requestTag) {
-		super.bind(item, position, lastItem, requestTag);
+	public final void bind(ResourceInfo item, int position, ResourceInfo nextItem, int requestTag) {
+		super.bind(item, position, nextItem, requestTag);
 		// Forces a square icon of iconWidth after super.bind. icon is used without a null check,
 		// so the layout must contain it.
 		ViewGroup.LayoutParams params = icon.getLayoutParams();

@@ -29,8 +29,8 @@ public class CandyViewBoxText2 extends BaseCandyViewText {
 	}
 
 	@Override
-	public final void bind(ResourceInfo item, int position, ResourceInfo lastItem, int requestTag) {
-		super.bind(item, position, lastItem, requestTag);
+	public final void bind(ResourceInfo item, int position, ResourceInfo nextItem, int requestTag) {
+		super.bind(item, position, nextItem, requestTag);
 		ViewGroup.LayoutParams params = icon.getLayoutParams();
 		// The thumbnail is thumbWidth wide and iconWidth tall.
 		params.height = DisplayConfig.iconWidth;

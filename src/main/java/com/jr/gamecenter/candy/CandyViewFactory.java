@@ -16,23 +16,22 @@ import java.lang.reflect.Field;
  */
 public final class CandyViewFactory {
 	private static ViewPool[] pools = null;
-	private static Field mF = null;
+	private static Field layoutParamsField = null;
 	static LayoutInflater inflater = null;
 
-	public static View createRow(String key, Context context, ResourceInfo B,
+	public static View createRow(String entryPath, Context context, ResourceInfo nextItem,
 			int position, int listId, ResourceInfo... resourceInfos) {
 		AbstractCandyView[] items = new AbstractCandyView[resourceInfos.length];
 		for (int i = 0; i < resourceInfos.length; i++) {
-			AbstractCandyView item = createItemView(key, resourceInfos[i],
-					position, B, listId);
-			items[i] = item;
+			items[i] = createItemView(entryPath, resourceInfos[i],
+					position, nextItem, listId);
 		}
 		return new CandyRowView(context, items,
-				AbstractCandyView.isHiddenShowType(B));
+				AbstractCandyView.isHiddenShowType(nextItem));
 	}
 
-	public static AbstractCandyView createItemView(String key,
-			ResourceInfo resourceInfo, int position, ResourceInfo categories,
+	public static AbstractCandyView createItemView(String entryPath,
+			ResourceInfo resourceInfo, int position, ResourceInfo nextItem,
 			int listId) {
 		AbstractCandyView item = null;
 		// Pools are tried in order and the first whose mask covers every bit of the code wins. For
@@ -47,8 +46,8 @@ public final class CandyViewFactory {
 		// A code that no mask covers, such as a text item with model type 0, takes the first pool.
 		if (item == null)
 			item = pools[0].obtain();
-		item.bind(resourceInfo, position, categories, listId);
-		item.setEntryPath(key);
+		item.bind(resourceInfo, position, nextItem, listId);
+		item.setEntryPath(entryPath);
 		return item;
 	}
 
@@ -114,12 +113,12 @@ public final class CandyViewFactory {
 		try {
 			// The field lookup is cached after the first success, so the reflection search runs
 			// once.
-			if (mF == null) {
-				mF = View.class
+			if (layoutParamsField == null) {
+				layoutParamsField = View.class
 						.getDeclaredField("mLayoutParams");
-				mF.setAccessible(true);
+				layoutParamsField.setAccessible(true);
 			}
-			mF.set(view, null);
+			layoutParamsField.set(view, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,8 +32,8 @@ public class CandyViewItemText1 extends BaseCandyViewText {
 	}
 
 	@Override
-	public final void bind(ResourceInfo item, int position, ResourceInfo lastItem, int requestTag) {
-		super.bind(item, position, lastItem, requestTag);
+	public final void bind(ResourceInfo item, int position, ResourceInfo nextItem, int requestTag) {
+		super.bind(item, position, nextItem, requestTag);
 		// Icon is a square of iconWidth and subscript a square of iconHeight. Both are used
 		// without null checks, so the layout must contain them.
 		ViewGroup.LayoutParams params = icon.getLayoutParams();

@@ -34,8 +34,8 @@ public class CandyViewItemText2 extends BaseCandyViewText {
 	}
 
 	@Override
-	public final void bind(ResourceInfo item, int position, ResourceInfo lastItem, int requestTag) {
-		super.bind(item, position, lastItem, requestTag);
+	public final void bind(ResourceInfo item, int position, ResourceInfo nextItem, int requestTag) {
+		super.bind(item, position, nextItem, requestTag);
 		// Same sizing as CandyViewItemText1: icon square of iconWidth, subscript square of
 		// iconHeight.
 		ViewGroup.LayoutParams params = icon.getLayoutParams();

@@ -7,14 +7,14 @@ import com.jr.gamecenter.util.Logger;
 final class DetailCallback extends AppDetailProtocol {
 	final AbstractCandyView owner;
 
-	DetailCallback(AbstractCandyView candyview, int appid, String packageid) {
-		super(appid, packageid);
-		this.owner = candyview;
+	DetailCallback(AbstractCandyView owner, int appId, String entryPath) {
+		super(appId, entryPath);
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onResult(int tag, Object obj) {
-		final AppDetail detail = (AppDetail) obj;
+	public final void onResult(int code, Object result) {
+		final AppDetail detail = (AppDetail) result;
 		Logger.log("CandyView", "On response of detail:" + detail);
 		// A null detail counts as a failed request and shows the no-network toast instead of being applied
 		// to the owner view.

@@ -34,16 +34,16 @@ public class AppListController implements ListSource, View.OnClickListener, Pagi
 	/**
 	 * 页面加载完成后的处理
 	 * 
-	 * @param state2
+	 * @param newState
 	 *            当前的状态
 	 * @param pr
 	 *            当前页加载的结果，包括返回条目，总数
 	 */
-	public final void onPageLoaded(LoadState state2, PageResult pr) {
+	public final void onPageLoaded(LoadState newState, PageResult pr) {
 		// Cleared for every state, errors included, so loads can start again.
 		this.loading = false;
-		this.state = state2;
-		switch (state2) {
+		this.state = newState;
+		switch (newState) {
 		// 如果第一页或下一页出错
 		case FIRST_PAGE_ERROR:
 		case NEXT_PAGE_ERROR:
@@ -78,7 +78,7 @@ public class AppListController implements ListSource, View.OnClickListener, Pagi
 	/**
 	 * 将响应转换为当前页的结果，已处理时返回true
 	 */
-	public boolean onResponse(int requestId, Object response) {
+	public boolean onResponse(int resultCode, Object response) {
 		// A null response is an error of the first or the next page, so the retry view is wired up.
 		boolean handled = false;
 		if (response == null) {
@@ -101,7 +101,7 @@ public class AppListController implements ListSource, View.OnClickListener, Pagi
 					// types.
 					ResourceInfo info = new ResourceInfo(
 							app.getId().intValue(),
-							Short.valueOf((short) 1), Short.valueOf(modelType),
+							Short.valueOf(ResourceInfo.RES_TYPE_APP), Short.valueOf(modelType),
 							Short.valueOf(showType));
 					info.setPackageName(app.getPackageName());
 					info.setImageUrl(app.getIconUrl());

@@ -19,9 +19,9 @@ final class ChannelFirstPageCallback extends PagedChannelProtocol
 	}
 
 	@Override
-	public final void onResult(int requestId, Object data)
+	public final void onResult(int resultCode, Object data)
 	{
 		PagedChannelResponse response = (PagedChannelResponse)data;
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 	}
 }

@@ -18,7 +18,7 @@ public final class ChannelListController extends AppListController {
 	}
 
 	@Override
-	public final boolean onResponse(int requestId, Object response) {
+	public final boolean onResponse(int resultCode, Object response) {
 		if (response instanceof PagedChannelResponse) {
 			PageResult result = new PageResult();
 			PagedChannelResponse pager =  (PagedChannelResponse) response;
@@ -37,7 +37,7 @@ public final class ChannelListController extends AppListController {
 			onPageLoaded(this.items.isEmpty() ? LoadState.FIRST_PAGE_SUCCESS : LoadState.NEXT_PAGE_SUCCESS, result);
 			return true;
 		} else {
-			return super.onResponse(requestId, response);
+			return super.onResponse(resultCode, response);
 		}
 	}
 

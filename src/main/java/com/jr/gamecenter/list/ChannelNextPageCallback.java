@@ -21,9 +21,9 @@ final class ChannelNextPageCallback extends PagedChannelProtocol
 	}
 
 	@Override
-	public final void onResult(int requestId, Object data)
+	public final void onResult(int resultCode, Object data)
 	{
 		PagedChannelResponse response = (PagedChannelResponse)data;
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 	}
 }

@@ -16,8 +16,8 @@ final class FirstPageCallback extends RankRequestTask {
 		owner = controller;
 	}
 	@Override
-	public final void onResult(int requestId, Object data) {
+	public final void onResult(int resultCode, Object data) {
 		PagedAppResponse response = (PagedAppResponse) data;
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 	}
 }

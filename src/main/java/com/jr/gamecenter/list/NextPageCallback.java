@@ -17,8 +17,8 @@ final class NextPageCallback extends RankRequestTask {
 	}
 
 	@Override
-	public final void onResult(int requestId, Object data) {
+	public final void onResult(int resultCode, Object data) {
 		PagedAppResponse response = (PagedAppResponse) data;
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 	}
 }

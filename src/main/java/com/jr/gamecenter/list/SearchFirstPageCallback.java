@@ -18,13 +18,13 @@ final class SearchFirstPageCallback extends SearchAppRequestTask
 	}
 
 	@Override
-	public final void onResult(int requestId, Object data)
+	public final void onResult(int resultCode, Object data)
 	{
 		PagedAppResponse response = (PagedAppResponse)data;
-		// listener2 sees the response, null included, before the controller handles it.
-		if(owner.listener2 != null){
-			owner.listener2.onResult(requestId, response);
+		// resultListener sees the response, null included, before the controller handles it.
+		if(owner.resultListener != null){
+			owner.resultListener.onResult(resultCode, response);
 		}
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 	}
 }

@@ -5,18 +5,18 @@ import com.jr.gamecenter.R;
 import com.jr.gamecenter.protocol.ServerRequest;
 
 /**
- * Search results for one query. entryPath is attached to every request, and listener2 may be null.
+ * Search results for one query. entryPath is attached to every request, and resultListener may be null.
  */
 public final class SearchListController extends AppListController {
 
 	String entryPath;
 
 	private String query;
-	SearchResultListener listener2;
+	SearchResultListener resultListener;
 
-	public SearchListController(String query, SearchResultListener result, String entryPath) {
+	public SearchListController(String query, SearchResultListener resultListener, String entryPath) {
 		this.query = query;
-		this.listener2 = result;
+		this.resultListener = resultListener;
 		this.entryPath = entryPath;
 	}
 

@@ -5,7 +5,7 @@ import com.pelbezo.gcs.common.response.PagedAppResponse;
 import com.jr.gamecenter.protocol.SearchAppRequestTask;
 
 /**
- * Next search page from the given offset. Unlike the first page, listener2 is not told about it.
+ * Next search page from the given offset. Unlike the first page, resultListener is not told about it.
  */
 final class SearchNextPageCallback extends SearchAppRequestTask
 {
@@ -22,9 +22,9 @@ final class SearchNextPageCallback extends SearchAppRequestTask
 	}
 
 	@Override
-	public final void onResult(int requestId, Object data)
+	public final void onResult(int resultCode, Object data)
 	{
 		PagedAppResponse response = (PagedAppResponse)data;
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 	}
 }

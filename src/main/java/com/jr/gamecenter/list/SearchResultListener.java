@@ -7,5 +7,5 @@ public interface SearchResultListener
 	/**
 	 * Receives the first search page's response, which may be null.
 	 */
-	public abstract void onResult(int requestId, PagedAppResponse paged);
+	public abstract void onResult(int resultCode, PagedAppResponse paged);
 }

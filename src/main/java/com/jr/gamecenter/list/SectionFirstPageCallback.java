@@ -19,9 +19,9 @@ final class SectionFirstPageCallback extends SectionRequestTask
 	}
 
 	@Override
-	public final void onResult(int requestId, Object data)
+	public final void onResult(int resultCode, Object data)
 	{
 		PagedSectionResponse response = (PagedSectionResponse)data;
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 	}
 }

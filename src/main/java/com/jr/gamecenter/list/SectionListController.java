@@ -20,7 +20,7 @@ public final class SectionListController extends AppListController {
 	}
 
 	@Override
-	public final boolean onResponse(int requestId, Object response) {
+	public final boolean onResponse(int resultCode, Object response) {
 		if (response instanceof PagedSectionResponse) {
 			PageResult result = new PageResult();
 			PagedSectionResponse pager =  (PagedSectionResponse) response;
@@ -39,7 +39,7 @@ public final class SectionListController extends AppListController {
 			onPageLoaded(this.items.isEmpty() ? LoadState.FIRST_PAGE_SUCCESS : LoadState.NEXT_PAGE_SUCCESS, result);
 			return true;
 		} else {
-			return super.onResponse(requestId, response);
+			return super.onResponse(resultCode, response);
 		}
 	}
 

@@ -20,10 +20,10 @@ final class SectionNextPageCallback extends SectionRequestTask
 	}
 
 	@Override
-	public final void onResult(int requestId, Object data)
+	public final void onResult(int resultCode, Object data)
 	{
 		PagedSectionResponse response = (PagedSectionResponse)data;
-		owner.onResponse(requestId, response);
+		owner.onResponse(resultCode, response);
 
 	}
 }

@@ -24,8 +24,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Nothing here notifies the pager, so tabs should be added before it shows the adapter.
 	 */
-	public final void addTab(String name, Class fragment, Bundle args) {
-		TabEntry infoEntry = new TabEntry(this, name, fragment, args);
+	public final void addTab(String name, Class fragmentClass, Bundle args) {
+		TabEntry infoEntry = new TabEntry(this, name, fragmentClass, args);
 		tabs.add(infoEntry);
 	}
 
