@@ -105,8 +105,7 @@ final class CandyShelfAdapter extends BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		int r = itemStartIndexs.size();
-		return r;
+		return itemStartIndexs.size();
 	}
 
 	@Override

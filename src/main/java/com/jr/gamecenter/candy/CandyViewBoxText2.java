@@ -61,7 +61,7 @@ public class CandyViewBoxText2 extends BaseCandyViewText {
 		remark = (TextView) findViewById(R.id.game_remark);
 		childCount = (TextView) findViewById(R.id.game_count);
 		// Below API level 14 the remark is not ellipsized.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			remark.setEllipsize(null);
 		}
 	}

@@ -21,10 +21,9 @@ public final class ViewPool {
 	public final AbstractCandyView obtain() {
 		// A new view is inflated only when the pool is empty, using the inflater set by
 		// CandyViewFactory.init.
-		AbstractCandyView view = (AbstractCandyView) (recycled
+		return (AbstractCandyView) (recycled
 				.isEmpty() ? CandyViewFactory.inflater.inflate(layoutId,
 				null) : recycled.pollFirst());
-		return view;
 	}
 
 	public final void recycle(AbstractCandyView v) {

@@ -164,12 +164,12 @@ public class DownloadItem extends GameItem implements DownloadListener {
     }
 
     @Override
-    public void onDownloadChanged(DownloadInfo dm) {
-        int newState = dm.getState();
+    public void onDownloadChanged(DownloadInfo info) {
+        int newState = info.getState();
         if (!(newState == 0 || newState == 5)) {
-            this.downloadedBytes = dm.getDownloadedSize();
-            this.totalSize = dm.getTotalSize();
-            this.progress = dm.getProgress();
+            this.downloadedBytes = info.getDownloadedSize();
+            this.totalSize = info.getTotalSize();
+            this.progress = info.getProgress();
             this.state = newState;
             refreshView();
             DownloadDao.updateStatus(newState, this.totalSize, this.downloadedBytes, this.softId);
@@ -193,14 +193,14 @@ public class DownloadItem extends GameItem implements DownloadListener {
                 DownloadNotifier.cancelNotification(this.softId);
                 break;
             case 6:
-                reportResult(this.taskId, 3, dm.getErrorMessage());
+                reportResult(this.taskId, 3, info.getErrorMessage());
                 DownloadNotifier.showErrorNotification(this);
                 break;
             case 7:
                 GameBox ctx = GameBox.getInstance();
                 getName();
                 NetworkUtil.installApk(ctx, getPackageName(), getVersionCode());
-                reportResult(this.taskId, 1, String.valueOf(dm.hashCode()));
+                reportResult(this.taskId, 1, String.valueOf(info.hashCode()));
                 DownloadNotifier.showInstallNotification(this);
                 break;
         }

@@ -46,8 +46,8 @@ public class CacheImageView extends ImageView {
         init();
     }
 
-    public CacheImageView(Context context, AttributeSet attrset) {
-        super(context, attrset);
+    public CacheImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         placeholderResId = 0;
         loadState = 1;
         requestTag = -1;
@@ -57,8 +57,8 @@ public class CacheImageView extends ImageView {
         init();
     }
 
-    public CacheImageView(Context context, AttributeSet attrset, int i) {
-        super(context, attrset, i);
+    public CacheImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         placeholderResId = 0;
         loadState = 1;
         requestTag = -1;
@@ -68,19 +68,19 @@ public class CacheImageView extends ImageView {
         init();
     }
 
-    public static void setSharedTag(int i) {
-        sharedTag = i;
+    public static void setSharedTag(int tag) {
+        sharedTag = tag;
     }
 
     /**
      * Only stores the request and marks it as not loaded. Loading starts from onDraw, so a view that
      * is never drawn never loads.
      */
-    private void setRequest(String s, int i, int j) {
+    private void setRequest(String url, int placeholderResId, int cacheType) {
         loadState = 1;
-        placeholderResId = i;
-        cacheType = j;
-        imageUrl = s;
+        this.placeholderResId = placeholderResId;
+        this.cacheType = cacheType;
+        imageUrl = url;
     }
 
     private void init() {
@@ -105,8 +105,8 @@ public class CacheImageView extends ImageView {
         }
         // Passing 0 when useViewSize is off lets the loader pick the size itself.
         int width = useViewSize ? getWidth() : 0;
-        int i = useViewSize ? getHeight() : 0;
-        Bitmap bitmap = ImageLoader.getInstance().getCache(cacheType).load(imageUrl, new ImageLoadListener(this), width, i).getBitmap();
+        int height = useViewSize ? getHeight() : 0;
+        Bitmap bitmap = ImageLoader.getInstance().getCache(cacheType).load(imageUrl, new ImageLoadListener(this), width, height).getBitmap();
         // A non-null bitmap here is a synchronous cache hit. Otherwise the result arrives through
         // ImageLoadListener.
         if (bitmap != null) {
@@ -131,46 +131,47 @@ public class CacheImageView extends ImageView {
         }
         getLocationInWindow(locationInWindow);
         // The view counts as visible when at most a quarter of its width is off the left edge and
-        // its three-quarter point is on screen. Example: width 200 gives i=-50 and j=150. A view
-        // at x=-60 is deferred, and so is one at x=500 on a 600-pixel screen, since 650 > 600.
-        int i = -getWidth() / 4;
-        int j = getWidth() + i;
+        // its three-quarter point is on screen. Example: width 200 gives minLeft=-50 and
+        // visibleSpan=150. A view at x=-60 is deferred, and so is one at x=500 on a 600-pixel
+        // screen, since 650 > 600.
+        int minLeft = -getWidth() / 4;
+        int visibleSpan = getWidth() + minLeft;
         // Only a load still in progress is deferred. Applying the bitmap moves the state to 3.
-        if (loadState == 2 && (locationInWindow[0] < i || locationInWindow[0] + j > DisplayConfig.screenWidth)) {
+        if (loadState == 2 && (locationInWindow[0] < minLeft || locationInWindow[0] + visibleSpan > DisplayConfig.screenWidth)) {
             GameBox.getMainHandler().postDelayed(new DelayedBitmapTask(this, bitmap), 1000L);
         } else {
             applyBitmap(bitmap);
         }
     }
 
-    public final void setCallback(CacheImageViewCallback callback1) {
-        callback = callback1;
+    public final void setCallback(CacheImageViewCallback callback) {
+        this.callback = callback;
     }
 
     /**
      * Only cache types 0 and 1 are accepted; any other value leaves the previous request in place.
      */
-    public final void setImage(String s, int i, int j, boolean flag) {
-        switch (j) {
+    public final void setImage(String url, int placeholderResId, int cacheType, boolean invalidateNow) {
+        switch (cacheType) {
             case 0:
-                setRequest(s, i, j);
+                setRequest(url, placeholderResId, cacheType);
                 break;
 
             case 1:
-                setRequest(s, i, j);
+                setRequest(url, placeholderResId, cacheType);
                 break;
         }
-        if (flag) {
+        if (invalidateNow) {
             invalidate();
         }
     }
 
-    public final void setUseViewSize(boolean flag) {
-        useViewSize = flag;
+    public final void setUseViewSize(boolean useViewSize) {
+        this.useViewSize = useViewSize;
     }
 
-    public final void setRequestTag(int i) {
-        requestTag = i;
+    public final void setRequestTag(int tag) {
+        requestTag = tag;
     }
 
     protected final void applyBitmap(Bitmap bitmap) {
@@ -202,17 +203,17 @@ public class CacheImageView extends ImageView {
             super.onDraw(canvas);
             return;
         }
-        Drawable drawable1 = getDrawable();
+        Drawable drawable = getDrawable();
         // A missing drawable or state 1 starts a load. A recycled bitmap in state 3 triggers a
         // reload.
-        if (drawable1 == null || loadState == 1) {
+        if (drawable == null || loadState == 1) {
             loadState = 1;
             loadImage();
         } else if (loadState == 2) {
             // still loading, wait for the result
-        } else if (loadState == 3 && (drawable1 instanceof BitmapDrawable)) {
-            BitmapDrawable bitmapdrawable = (BitmapDrawable) drawable1;
-            if (bitmapdrawable.getBitmap() == null || bitmapdrawable.getBitmap().isRecycled()) {
+        } else if (loadState == 3 && (drawable instanceof BitmapDrawable)) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+            if (bitmapDrawable.getBitmap() == null || bitmapDrawable.getBitmap().isRecycled()) {
                 loadImage();
             }
         } else {
@@ -220,11 +221,11 @@ public class CacheImageView extends ImageView {
         }
         // Re-read after loadImage, which may have set a bitmap synchronously. The placeholder
         // covers a missing or recycled bitmap.
-        drawable1 = getDrawable();
-        if (drawable1 != null) {
-            if (drawable1 instanceof BitmapDrawable) {
-                BitmapDrawable bitmapdrawable1 = (BitmapDrawable) drawable1;
-                if (bitmapdrawable1.getBitmap() == null || bitmapdrawable1.getBitmap().isRecycled()) {
+        drawable = getDrawable();
+        if (drawable != null) {
+            if (drawable instanceof BitmapDrawable) {
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                if (bitmapDrawable.getBitmap() == null || bitmapDrawable.getBitmap().isRecycled()) {
                     setImageResource(placeholderResId);
                 }
             }

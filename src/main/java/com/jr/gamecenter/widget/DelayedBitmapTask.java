@@ -10,9 +10,9 @@ final class DelayedBitmapTask implements Runnable {
     final CacheImageView view;
     private final Bitmap bitmap;
 
-    DelayedBitmapTask(CacheImageView paramCacheImageView, Bitmap paramBitmap) {
-        view = paramCacheImageView;
-        bitmap = paramBitmap;
+    DelayedBitmapTask(CacheImageView view, Bitmap bitmap) {
+        this.view = view;
+        this.bitmap = bitmap;
     }
 
     @Override

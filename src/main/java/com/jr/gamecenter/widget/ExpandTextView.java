@@ -23,29 +23,29 @@ public class ExpandTextView extends LinearLayout {
     private View titleDivider;
     boolean fallbackExpandable;
 
-    public ExpandTextView(Context paramContext, AttributeSet attributeset) {
+    public ExpandTextView(Context context, AttributeSet attrs) {
 
-        super(paramContext, attributeset);
+        super(context, attrs);
         fallbackExpandable = true;
     }
 
     // Before API 14 the ellipsis count is not used; the stored flag decides instead.
     static boolean isContentEllipsized(ExpandTextView view) {
-        return Build.VERSION.SDK_INT < 14 ? view.fallbackExpandable
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? view.fallbackExpandable
                 : view.contentView.getLayout().getEllipsisCount(view.contentView.getLineCount() - 1) > 0;
     }
 
     /**
      * A null content hides the whole block; the title alone is never shown.
      */
-    public final void setTexts(String paramString1, String paramString2) {
-        if (paramString2 != null) {
+    public final void setTexts(String title, String content) {
+        if (content != null) {
             setVisibility(View.VISIBLE);
-            if (paramString2 != null) {
-                paramString2 = paramString2.trim();
+            if (content != null) {
+                content = content.trim();
             }
-            titleView.setText(paramString1);
-            contentView.setText(paramString2);
+            titleView.setText(title);
+            contentView.setText(content);
             // The ellipsis check needs the new text laid out (getLayout() is null before that), so
             // it is posted to run on a later main-loop pass.
             GameBox.getMainHandler().postDelayed(new ExpandCheckTask(this), 10L);
@@ -61,16 +61,16 @@ public class ExpandTextView extends LinearLayout {
         contentView = (TextView) this.findViewById(R.id.textview_content);
         expandIcon = (ImageView) this.findViewById(R.id.image_expand);
         titleDivider = this.findViewById(R.id.title_divider);
-        ViewGroup.LayoutParams localLayoutParams = titleDivider.getLayoutParams();
+        ViewGroup.LayoutParams params = titleDivider.getLayoutParams();
         // The title divider is 1 pixel tall below density 2 and 2 pixels tall from density 2 up.
         if (DisplayConfig.density < 2.0D) {
-            localLayoutParams.height = 1;
+            params.height = 1;
         } else {
-            localLayoutParams.height = 2;
+            params.height = 2;
         }
         // Ellipsizing is turned off before API 14, matching the stored-flag path in
         // isContentEllipsized.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             contentView.setEllipsize(null);
         }
     }

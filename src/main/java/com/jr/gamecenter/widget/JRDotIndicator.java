@@ -28,8 +28,8 @@ public class JRDotIndicator extends View {
     protected static Bitmap normalBitmap = null;
     protected static Bitmap selectedBitmap = null;
 
-    public JRDotIndicator(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public JRDotIndicator(Context paramContext, AttributeSet attrs) {
+        super(paramContext, attrs);
         currentIndex = 0;
         bounds = new Rect();
         backgroundPaint = new Paint();
@@ -48,8 +48,8 @@ public class JRDotIndicator extends View {
         return currentIndex;
     }
 
-    public final void setCurrentIndex(int paramInt) {
-        currentIndex = paramInt;
+    public final void setCurrentIndex(int index) {
+        currentIndex = index;
         postInvalidate();
     }
 
@@ -57,31 +57,31 @@ public class JRDotIndicator extends View {
      * Counts of 0 or less are ignored. The index wraps modulo the count, so index 5 with 3 dots
      * selects dot 2.
      */
-    public final void setIndexAndCount(int paramInt1, int numberOfDots) {
+    public final void setIndexAndCount(int index, int numberOfDots) {
         if (numberOfDots > 0) {
-            currentIndex = (paramInt1 % numberOfDots);
+            currentIndex = (index % numberOfDots);
             count = numberOfDots;
             postInvalidate();
         }
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         // Total width of the dots: gaps plus dots. Example: 3 dots of width 10 with margin 4 give
         // 2*4 + 3*10 = 38.
-        int i = (this.count - 1) * (this.dotSpacing - this.dotWidth) + this.count * this.dotWidth;
-        int j = (getWidth() - i) / 2;
+        int totalWidth = (this.count - 1) * (this.dotSpacing - this.dotWidth) + this.count * this.dotWidth;
+        int left = (getWidth() - totalWidth) / 2;
         // The background extends one margin beyond the first and last dot.
-        this.bounds.set(j - DisplayConfig.margin, 0, j + i + DisplayConfig.margin, getHeight());
+        this.bounds.set(left - DisplayConfig.margin, 0, left + totalWidth + DisplayConfig.margin, getHeight());
         // 1610612736 is 0x60000000, a partly transparent black in ARGB.
         this.backgroundPaint.setColor(1610612736);
-        paramCanvas.drawRect(this.bounds, backgroundPaint);
+        canvas.drawRect(this.bounds, backgroundPaint);
         for (int k = 0; k < this.count; k++) {
-            int m = (getHeight() - normalBitmap.getHeight()) / 2;
+            int top = (getHeight() - normalBitmap.getHeight()) / 2;
             if (k == this.currentIndex) {
-                paramCanvas.drawBitmap(selectedBitmap, this.dotSpacing * k + j, m, null);
+                canvas.drawBitmap(selectedBitmap, this.dotSpacing * k + left, top, null);
             } else {
-                paramCanvas.drawBitmap(normalBitmap, this.dotSpacing * k + j, m, null);
+                canvas.drawBitmap(normalBitmap, this.dotSpacing * k + left, top, null);
             }
         }
     }

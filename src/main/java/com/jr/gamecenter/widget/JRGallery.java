@@ -15,8 +15,8 @@ public class JRGallery extends Gallery {
     private int pressedPosition;
     private boolean scrollDisabled;
 
-    public JRGallery(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public JRGallery(Context context, AttributeSet attrs) {
+        super(context, attrs);
         scrollDisabled = false;
         setFadingEdgeLength(0);
         setUnselectedAlpha(255F);
@@ -27,11 +27,11 @@ public class JRGallery extends Gallery {
     }
 
     @Override
-    public boolean onDown(MotionEvent paramMotionEvent) {
+    public boolean onDown(MotionEvent e) {
         // Remembered for onSingleTapUp. pointToPosition gives INVALID_POSITION when the press is
         // not on a child.
-        pressedPosition = pointToPosition((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
-        return super.onDown(paramMotionEvent);
+        pressedPosition = pointToPosition((int) e.getX(), (int) e.getY());
+        return super.onDown(e);
     }
 
     /**
@@ -39,11 +39,11 @@ public class JRGallery extends Gallery {
      * disabled the fling is consumed and does nothing.
      */
     @Override
-    public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (!scrollDisabled) {
 
             int keyCode;
-            if (paramMotionEvent1.getX() < paramMotionEvent2.getX()) {
+            if (e1.getX() < e2.getX()) {
                 keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
             } else {
                 keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
@@ -54,13 +54,13 @@ public class JRGallery extends Gallery {
     }
 
     @Override
-    public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
         if (scrollDisabled) {
             // A negative distanceX means the drag is toward the start. It is swallowed when the
             // first item is already in view with a gap before it; the else branch applies the same
             // rule at the end.
-            if (paramFloat1 < 0F) {
+            if (distanceX < 0F) {
                 if (getFirstVisiblePosition() == 0 && getChildAt(0).getLeft() > 0)
                     return true;
             } else {
@@ -69,14 +69,14 @@ public class JRGallery extends Gallery {
                 }
             }
         }
-        return super.onScroll(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+        return super.onScroll(e1, e2, distanceX, distanceY);
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+    public boolean onSingleTapUp(MotionEvent e) {
         boolean b;
         if (!scrollDisabled) {
-            b = super.onSingleTapUp(paramMotionEvent);
+            b = super.onSingleTapUp(e);
         } else {
             if (pressedPosition != INVALID_POSITION) {
                 performItemClick(null, pressedPosition, pressedPosition);

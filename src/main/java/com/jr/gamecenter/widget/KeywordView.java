@@ -25,8 +25,8 @@ public class KeywordView extends LinearLayout {
     private TextView recentNameView;
     private TextView recentAttrView;
 
-    public KeywordView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public KeywordView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -34,26 +34,26 @@ public class KeywordView extends LinearLayout {
      * then passes through Html.fromHtml, so markup in the name is interpreted too. A null keyword
      * leaves the name as plain text.
      */
-    public final void bindKeywords(String paramString1, String paramString2, String paramString3, String paramString4, CharSequence paramCharSequence, View.OnClickListener paramOnClickListener) {
-        String str = "<font color='red'>" + paramCharSequence + "</font>";
-        if (paramString1 != null) {
-            hotNameView.setText(paramCharSequence != null ? Html.fromHtml(paramString1.replace(paramCharSequence, str)) : paramString1);
+    public final void bindKeywords(String hotName, String hotCount, String recentName, String recentTime, CharSequence keyword, View.OnClickListener clickListener) {
+        String highlighted = "<font color='red'>" + keyword + "</font>";
+        if (hotName != null) {
+            hotNameView.setText(keyword != null ? Html.fromHtml(hotName.replace(keyword, highlighted)) : hotName);
         } else {
             hotNameView.setText(null);
         }
-        hotAttrView.setText(paramString2);
+        hotAttrView.setText(hotCount);
         // The tag holds the raw name (null when absent) for the shared click listener to read.
-        hotLayout.setTag(paramString1);
-        hotLayout.setOnClickListener(paramOnClickListener);
+        hotLayout.setTag(hotName);
+        hotLayout.setOnClickListener(clickListener);
 
-        if (paramString3 != null) {
-            recentNameView.setText(paramCharSequence != null ? Html.fromHtml(paramString3.replace(paramCharSequence, str)) : paramString3);
+        if (recentName != null) {
+            recentNameView.setText(keyword != null ? Html.fromHtml(recentName.replace(keyword, highlighted)) : recentName);
         } else {
             recentNameView.setText(null);
         }
-        recentAttrView.setText(paramString4);
-        recentLayout.setTag(paramString3);
-        recentLayout.setOnClickListener(paramOnClickListener);
+        recentAttrView.setText(recentTime);
+        recentLayout.setTag(recentName);
+        recentLayout.setOnClickListener(clickListener);
     }
 
     /**
@@ -62,16 +62,16 @@ public class KeywordView extends LinearLayout {
      * rule and a 2-pixel centre rule.
      */
     @Override
-    protected void dispatchDraw(Canvas paramCanvas) {
-        super.dispatchDraw(paramCanvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         dividerPaint.setStyle(Paint.Style.STROKE);
         dividerPaint.setStrokeWidth(1.0F);
         dividerPaint.setColor(DisplayConfig.dividerColor1);
-        paramCanvas.drawLine(getPaddingLeft(), getHeight() - 2, getWidth() - getPaddingRight(), getHeight() - 2, dividerPaint);
-        paramCanvas.drawLine(getWidth() / 2 - 1, 0.0F, getWidth() / 2 - 1, getHeight(), dividerPaint);
+        canvas.drawLine(getPaddingLeft(), getHeight() - 2, getWidth() - getPaddingRight(), getHeight() - 2, dividerPaint);
+        canvas.drawLine(getWidth() / 2 - 1, 0.0F, getWidth() / 2 - 1, getHeight(), dividerPaint);
         dividerPaint.setColor(DisplayConfig.dividerColor2);
-        paramCanvas.drawLine(getPaddingLeft(), getHeight() - 1, getWidth() - getPaddingRight(), getHeight() - 1, dividerPaint);
-        paramCanvas.drawLine(getWidth() / 2, 0.0F, getWidth() / 2, getHeight(), dividerPaint);
+        canvas.drawLine(getPaddingLeft(), getHeight() - 1, getWidth() - getPaddingRight(), getHeight() - 1, dividerPaint);
+        canvas.drawLine(getWidth() / 2, 0.0F, getWidth() / 2, getHeight(), dividerPaint);
     }
 
     @Override

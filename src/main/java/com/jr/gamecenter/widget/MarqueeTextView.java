@@ -10,8 +10,8 @@ import android.widget.TextView;
  */
 public class MarqueeTextView extends TextView {
 
-    public MarqueeTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

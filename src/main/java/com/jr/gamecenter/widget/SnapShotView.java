@@ -16,8 +16,8 @@ public class SnapShotView extends RelativeLayout {
     private JRGallery gallery;
     JRDotIndicator dotIndicator;
 
-    public SnapShotView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SnapShotView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -27,29 +27,29 @@ public class SnapShotView extends RelativeLayout {
         return dotIndicator.getCurrentIndex();
     }
 
-    public final void setCurrentPosition(int paramInt) {
-        gallery.setSelection(paramInt);
+    public final void setCurrentPosition(int position) {
+        gallery.setSelection(position);
     }
 
-    public final void bindAdapter(GalleryAdapter paramGalleryAdapter, AdapterView.OnItemClickListener paramOnItemClickListener, int paramInt) {
-        int i = paramGalleryAdapter.getCount();
+    public final void bindAdapter(GalleryAdapter adapter, AdapterView.OnItemClickListener clickListener, int startPosition) {
+        int count = adapter.getCount();
         // Items narrower than half the screen fit several at once, so free scrolling is turned
         // off. An item width of -1 skips this rule.
-        if (paramGalleryAdapter.getItemWidth() != -1 && paramGalleryAdapter.getItemWidth() < DisplayConfig.screenWidth / 2) {
+        if (adapter.getItemWidth() != -1 && adapter.getItemWidth() < DisplayConfig.screenWidth / 2) {
             gallery.disableScroll();
         }
-        gallery.setAdapter(paramGalleryAdapter);
+        gallery.setAdapter(adapter);
         gallery.setOnItemSelectedListener(new SnapShotSelectListener(this));
-        gallery.setOnItemClickListener(paramOnItemClickListener);
+        gallery.setOnItemClickListener(clickListener);
         // With narrow items and more than one, a start of 0 selects item 1 instead. The Gallery
         // centres the selection, so the first item then sits beside it.
-        if (paramInt == 0 && paramGalleryAdapter.getItemWidth() != -1 && paramGalleryAdapter.getItemWidth() < DisplayConfig.screenWidth / 2 && i > 1) {
+        if (startPosition == 0 && adapter.getItemWidth() != -1 && adapter.getItemWidth() < DisplayConfig.screenWidth / 2 && count > 1) {
             gallery.setSelection(1);
-            dotIndicator.setIndexAndCount(1, i);
+            dotIndicator.setIndexAndCount(1, count);
             return;
         }
-        gallery.setSelection(paramInt);
-        dotIndicator.setIndexAndCount(paramInt, i);
+        gallery.setSelection(startPosition);
+        dotIndicator.setIndexAndCount(startPosition, count);
     }
 
     @Override

@@ -21,76 +21,69 @@ public class StarsBar extends View {
     private Rect srcRect;
     private Rect dstRect;
 
-    public StarsBar(Context paramContext, AttributeSet paramAttributeSet) {
+    public StarsBar(Context context, AttributeSet attrs) {
 
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         stars = 0;
         srcRect = new Rect();
         dstRect = new Rect();
     }
 
-    public final void setStars(int paramInt) {
+    public final void setStars(int halfStars) {
         // Values above 10 are clamped to 10.
-        stars = (paramInt > 10 ? 10 : paramInt);
+        stars = (halfStars > 10 ? 10 : halfStars);
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        int i = 0;
-        int j = 0;
+    protected void onDraw(Canvas canvas) {
+        int fullDrawn = 0;
+        int x = 0;
         if (emptyStarBitmap == null) {
             emptyStarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.room_unselect);
         }
         if (fullStarBitmap == null) {
             fullStarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.room_select);
         }
-        int k = getHeight();
+        int size = getHeight();
         srcRect.set(0, 0, fullStarBitmap.getWidth(), fullStarBitmap.getHeight());
-        dstRect.set(0, 0, k, k);
+        dstRect.set(0, 0, size, size);
         while (true) {
-            int l = stars;
             // Full stars first: stars/2 of them, so 7 draws 3.
-            if (i >= l / 2) {
+            if (fullDrawn >= stars / 2) {
                 break;
             }
-            paramCanvas.drawBitmap(fullStarBitmap, srcRect, dstRect, null);
-            j += k;
-            dstRect.left = j;
-            dstRect.right = (j + k);
-            i++;
+            canvas.drawBitmap(fullStarBitmap, srcRect, dstRect, null);
+            x += size;
+            dstRect.left = x;
+            dstRect.right = (x + size);
+            fullDrawn++;
         }
         // an odd value draws one half-filled star
         if (stars % 2 != 0) {
-            Rect localRect = srcRect;
             // The left half of the full bitmap goes into the left half of the slot, then the right
             // half of the empty bitmap into the right half. The rects are then restored and
             // advanced one slot.
-            localRect.right /= 2;
-            dstRect.right -= k / 2;
-            paramCanvas.drawBitmap(fullStarBitmap, srcRect, dstRect, null);
+            srcRect.right /= 2;
+            dstRect.right -= size / 2;
+            canvas.drawBitmap(fullStarBitmap, srcRect, dstRect, null);
             srcRect.right = fullStarBitmap.getWidth();
-            Rect localRect2 = srcRect;
-            localRect2.left += localRect2.right / 2;
-            Rect localRect3 = dstRect;
-            localRect3.left += k / 2;
-            Rect localRect4 = dstRect;
-            localRect4.right += k / 2;
-            paramCanvas.drawBitmap(emptyStarBitmap, srcRect, dstRect, null);
+            srcRect.left += srcRect.right / 2;
+            dstRect.left += size / 2;
+            dstRect.right += size / 2;
+            canvas.drawBitmap(emptyStarBitmap, srcRect, dstRect, null);
             srcRect.left = 0;
-            Rect localRect5 = dstRect;
-            localRect5.left += k / 2;
-            Rect localRect6 = dstRect;
-            localRect6.right += k;
+            dstRect.left += size / 2;
+            dstRect.right += size;
         }
         // Pads with empty stars up to 5. Example: 7 gives (1+7)/2 = 4 stars already drawn, so one
         // empty star follows.
-        int j1 = (1 + stars) / 2;
-        while (j1 < 5) {
-            paramCanvas.drawBitmap(emptyStarBitmap, srcRect, dstRect, null);
-            dstRect.left += k;
-            dstRect.right += k;
-            j1++;
+        int drawn = (1 + stars) / 2;
+        while (drawn < 5) {
+            canvas.drawBitmap(emptyStarBitmap, srcRect, dstRect, null);
+            dstRect.left += size;
+            dstRect.right += size;
+            drawn++;
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 }

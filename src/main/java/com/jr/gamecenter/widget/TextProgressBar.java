@@ -3,6 +3,7 @@ package com.jr.gamecenter.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -19,73 +20,72 @@ public class TextProgressBar extends ProgressBar {
     private int textColor;
     private float textSize;
 
-    public TextProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public TextProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
         text = "";
-        // -16777216 is 0xFF000000, opaque black; 15 is the default size.
-        textColor = -16777216;
+        // 15 is the default size.
+        textColor = Color.BLACK;
         textSize = 15F;
-        readAttributes(paramAttributeSet);
+        readAttributes(attrs);
     }
 
-    public TextProgressBar(Context paramContext, AttributeSet paramAttributeSet,
-            int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public TextProgressBar(Context context, AttributeSet attrs,
+            int defStyle) {
+        super(context, attrs, defStyle);
         text = "";
-        textColor = -16777216;
+        textColor = Color.BLACK;
         textSize = 15F;
-        readAttributes(paramAttributeSet);
+        readAttributes(attrs);
     }
 
-    private synchronized void setTextSize(float paramFloat) {
-        textSize = paramFloat;
+    private synchronized void setTextSize(float size) {
+        textSize = size;
         postInvalidate();
     }
 
-    private synchronized void setTextColor(int paramInt) {
-        textColor = paramInt;
+    private synchronized void setTextColor(int color) {
+        textColor = color;
         postInvalidate();
     }
 
-    private void readAttributes(AttributeSet paramAttributeSet) {
-        if (paramAttributeSet != null) {
-            TypedArray localTypedArray = getContext().obtainStyledAttributes(
-                    paramAttributeSet, StyleableIds.textProgressBarAttrs, 0, 0);
+    private void readAttributes(AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray a = getContext().obtainStyledAttributes(
+                    attrs, StyleableIds.textProgressBarAttrs, 0, 0);
             // setText resets the color to black, so the color attribute must be applied after it
             // or it would be lost.
-            setText(localTypedArray.getString(0));
-            setTextColor(localTypedArray.getColor(1, -16777216));
-            setTextSize(localTypedArray.getDimension(2, 15F));
-            localTypedArray.recycle();
+            setText(a.getString(0));
+            setTextColor(a.getColor(1, Color.BLACK));
+            setTextSize(a.getDimension(2, 15F));
+            a.recycle();
         }
     }
 
     /**
      * A null string becomes empty so getTextBounds in onDraw always has text to measure.
      */
-    private synchronized void setText(String paramString) {
-        if (paramString != null) {
-            text = paramString;
+    private synchronized void setText(String text) {
+        if (text != null) {
+            this.text = text;
         } else {
-            text = "";
+            this.text = "";
         }
-        textColor = -16777216;
+        textColor = Color.BLACK;
         postInvalidate();
     }
 
     @Override
-    protected synchronized void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
-        Paint localPaint = new Paint();
-        localPaint.setAntiAlias(true);
-        localPaint.setColor(textColor);
-        localPaint.setTextSize(textSize);
-        Rect localRect = new Rect();
-        String str = text;
-        localPaint.getTextBounds(str, 0, str.length(), localRect);
+    protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(textColor);
+        paint.setTextSize(textSize);
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
         // The label is offset by the centre of its measured bounds, so it is centred on both axes,
         // including the baseline shift.
-        paramCanvas.drawText(text, getWidth() / 2 - localRect.centerX(),
-                getHeight() / 2 - localRect.centerY(), localPaint);
+        canvas.drawText(text, getWidth() / 2 - bounds.centerX(),
+                getHeight() / 2 - bounds.centerY(), paint);
     }
 }
